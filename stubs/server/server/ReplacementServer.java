@@ -10,8 +10,8 @@ import java.util.concurrent.Executors;
 
 /**
  * The replacement server (stubs/server) for every server the app calls, on this machine only:
- * the LX push API under /lxpush/client. State is kept in memory. Run alone with its main (port
- * 8099 unless one is given), or start it in-process in tests.
+ * the LX push API under /lxpush/client and the content API under /api. State is kept in memory.
+ * Run alone with its main (port 8099 unless one is given), or start it in-process in tests.
  */
 public class ReplacementServer {
 
@@ -23,10 +23,14 @@ public class ReplacementServer {
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     public final LxPushApi push = new LxPushApi(Map.of(PUSH_APP_ID, PUSH_APP_SECRET));
+    public final ContentApi content = new ContentApi();
+    public final PaymentApi payment = new PaymentApi();
 
     public ReplacementServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/lxpush/client", push);
+        http.createContext("/api", content);
+        http.createContext("/payment", payment);
         http.setExecutor(executor);
     }
 

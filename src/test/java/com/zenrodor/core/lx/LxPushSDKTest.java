@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import android.app.Application;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import com.google.gson.JsonObject;
 import com.xiaomi.mipush.sdk.MiPushClient;
@@ -28,7 +29,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import server.ReplacementServer;
 import support.Wait;
 
+/** A plain Application: the app's own start would start the SDK before these tests do. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class LxPushSDKTest {
 
     private ReplacementServer server;

@@ -1,0 +1,48 @@
+package com.zenbefen.android.factory.main;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zenbefen.android.app.rizhao.R;
+import com.zenbefen.android.factory.base.BaseFragmentActivity;
+import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.Go2Util;
+import com.zenbefen.android.util.SizeUtils;
+
+import java.util.Map;
+
+/**
+ * The main screen: the app's name and the modules of the app config; a module opens through
+ * Go2Util by its sign.
+ */
+public class MainTabActivity extends BaseFragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main_tab_layout);
+        TextView title = findViewById(R.id.main_tab_title);
+        title.setText(ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "app_name", getString(R.string.app_name)));
+        title.setBackgroundColor(ConfigureUtils.getMultiColor(ConfigureUtils.config_map, "attrs/navBarBackground", "#d81e06"));
+        title.setTextColor(ConfigureUtils.getMultiColor(ConfigureUtils.config_map, "attrs/navBarTitleColor", "#ffffff"));
+        LinearLayout modules = findViewById(R.id.main_tab_modules);
+        for (final Map<String, String> module : ConfigureUtils.mAppMap.values()) {
+            TextView item = new TextView(this);
+            item.setText(module.get("name"));
+            item.setTextSize(17);
+            item.setGravity(Gravity.CENTER_VERTICAL);
+            item.setPadding(SizeUtils.dp2px(16), 0, SizeUtils.dp2px(16), 0);
+            item.setMinHeight(SizeUtils.dp2px(52));
+            item.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Go2Util.goTo(MainTabActivity.this, Go2Util.join(module.get("sign"), "", null), "", "", null);
+                }
+            });
+            modules.addView(item);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.zenbefen.android.factory.ui.views.imageview;
+
+import android.content.Context;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+
+/**
+ * An image cut to a circle.
+ */
+public class CircleImageView extends RoundedImageView {
+
+    public CircleImageView(Context context) {
+        super(context);
+        setOval(true);
+    }
+}

@@ -1,0 +1,31 @@
+package com.zenbefen.android.factory.util.ui;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.zenbefen.android.util.HGLImageLoader;
+
+/**
+ * Shows images from urls through Universal Image Loader.
+ */
+public class ImageLoaderUtil {
+
+    /**
+     * Loads the image decoded for width x height pixels.
+     */
+    public static void loadingImg(Context context, String url, ImageView view, int width, int height) {
+        HGLImageLoader.getImageLoader(context).displayImage(url, view, new ImageSize(width, height));
+    }
+
+    /**
+     * Loads the image with a drawable shown while loading and for a missing or failed one
+     * (0: none).
+     */
+    public static void loadingImg(Context context, String url, ImageView view, int defaultRid) {
+        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(defaultRid)
+                .showImageForEmptyUri(defaultRid).showImageOnFail(defaultRid).cacheInMemory(true).build();
+        HGLImageLoader.getImageLoader(context).displayImage(url, view, options);
+    }
+}
