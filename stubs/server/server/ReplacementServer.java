@@ -25,12 +25,30 @@ public class ReplacementServer {
     public final LxPushApi push = new LxPushApi(Map.of(PUSH_APP_ID, PUSH_APP_SECRET));
     public final ContentApi content = new ContentApi();
     public final PaymentApi payment = new PaymentApi();
+    public final AccountApi account = new AccountApi(content);
+    public final VodApi vod = new VodApi();
+    public final SearchApi search = new SearchApi();
+    public final ProfileApi profile = new ProfileApi(content);
+    public final UserDataApi userData = new UserDataApi(content);
+    public final MixMediaApi mixmedia = new MixMediaApi(content, userData);
+    public final FavoriteApi favorite = new FavoriteApi(content);
+    public final HarvestApi harvest = new HarvestApi();
+    public final FlutterApi flutter = new FlutterApi();
 
     public ReplacementServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/lxpush/client", push);
         http.createContext("/api", content);
         http.createContext("/payment", payment);
+        http.createContext("/api/account", account);
+        http.createContext("/api/vod", vod);
+        http.createContext("/mobile/data/search", search);
+        http.createContext("/api/mixmedia", mixmedia);
+        http.createContext("/api/profile", profile);
+        http.createContext("/api/userdata", userData);
+        http.createContext("/api/favorite", favorite);
+        http.createContext("/api/harvest", harvest);
+        http.createContext("/api/flutter", flutter);
         http.setExecutor(executor);
     }
 

@@ -27,7 +27,8 @@ public class ModMixMediaStyle17ListActivity extends BaseSimpleActivity implement
     }
 
     private void getDetailFragment() {
-        mFragment = new ModMixMediaStyle17ListFragment();
+        // The radio list fragment is ModMixMediaStyle17AudioPickFragment (named ...ListFragment here).
+        mFragment = new ModMixMediaStyle17AudioPickFragment();
         // The activity's launch bundle becomes the fragment's arguments.
         mFragment.setArguments(bundle);
         gotoChild(null);

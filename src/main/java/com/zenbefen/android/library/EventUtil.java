@@ -14,7 +14,32 @@ public class EventUtil {
         return INSTANCE;
     }
 
+    public void post(EventBean event) {
+        EventBus.getDefault().post(event);
+    }
+
     public void post(String sign, String action, Object object) {
         EventBus.getDefault().post(new EventBean(sign, action, object));
+    }
+
+    /** An event with no action: the sign and its data. */
+    public void post(String sign, Object object) {
+        post(sign, "", object);
+    }
+
+    /** Registers a receiver once; a second call for the same one does nothing. */
+    public void register(Object subscriber) {
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
+        }
+    }
+
+    public void unregister(Object subscriber) {
+        EventBus.getDefault().unregister(subscriber);
+    }
+
+    /** Whether the event is the action of the module sign. */
+    public static boolean isEvent(EventBean event, String sign, String action) {
+        return event != null && android.text.TextUtils.equals(event.sign, sign) && android.text.TextUtils.equals(event.action, action);
     }
 }

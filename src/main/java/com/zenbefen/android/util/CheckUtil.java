@@ -8,4 +8,9 @@ public class CheckUtil {
     public static boolean isContainsChinese(String str) {
         return str != null && CHINESE.matcher(str).find();
     }
+
+    /** A mainland mobile number: 11 digits starting with 1 and 3–9. */
+    public static boolean checkPHONE(String phone) {
+        return phone != null && phone.matches("1[3-9]\\d{9}");
+    }
 }

@@ -14,6 +14,24 @@ public class ConvertUtils {
         return TextUtils.isEmpty(value) ? defaultValue : toBoolean(value);
     }
 
+    /** The number, or 0 when the text is none. */
+    public static int toInt(String value) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** The number, or 0 when the text is none. */
+    public static long toLong(String value) {
+        try {
+            return Long.parseLong(value.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
     public static String outFirstNotEmpty(String... values) {
         for (String value : values) {
             if (!TextUtils.isEmpty(value)) {

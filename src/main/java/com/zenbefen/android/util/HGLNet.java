@@ -12,4 +12,13 @@ public class HGLNet {
     public interface ErrorResponseListener {
         void errorResponse(String error);
     }
+
+    public interface FileResponseListener {
+        void successResponse(java.io.File file);
+    }
+
+    /** Download progress in percent. */
+    public interface ProgressResponseListener {
+        void progressResponse(int progress);
+    }
 }

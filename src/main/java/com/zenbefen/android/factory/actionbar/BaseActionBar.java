@@ -30,8 +30,11 @@ public class BaseActionBar extends RelativeLayout {
         this.module_data = module_data;
     }
 
+    /**
+     * Only the flag: the callers hide the bar themselves (HogeActionBarFragment, enabledActionBar);
+     * the presenter page sets it on the transparent bar that keeps its back and share menus.
+     */
     public void setHide_actionBar(boolean hide_actionBar) {
         this.hide_actionBar = hide_actionBar;
-        setVisibility(hide_actionBar ? GONE : VISIBLE);
     }
 }

@@ -156,6 +156,11 @@ public class HogeActionBar extends BaseActionBar implements View.OnClickListener
         leftLayout.addView(view, 0);
     }
 
+    /** The older screens' name for setBackView. */
+    public void setActionView(int resId) {
+        setBackView(resId);
+    }
+
     public void setTitle(String title) {
         titleView.setText(title);
         setTitleView(titleView);
@@ -226,10 +231,19 @@ public class HogeActionBar extends BaseActionBar implements View.OnClickListener
     }
 
     /**
-     * @param clickable whether a click on the view is reported to the OnMenuClickListener
+     * @param clickable kept for the callers; a click on the view is always reported to the
+     *                  OnMenuClickListener
      */
     public void addMenu(int mid, View view, boolean clickable) {
         addTo(rightLayout, mid, view, clickable);
+    }
+
+    public void removeMenu(int mid) {
+        View old = menus.get(mid);
+        menus.remove(mid);
+        if (old != null) {
+            ((LinearLayout) old.getParent()).removeView(old);
+        }
     }
 
     public void addLeftView(int mid, View view, boolean clickable) {
@@ -242,9 +256,9 @@ public class HogeActionBar extends BaseActionBar implements View.OnClickListener
             ((LinearLayout) old.getParent()).removeView(old);
         }
         view.setTag(mid);
-        if (clickable) {
-            view.setOnClickListener(this);
-        }
+        // Reported whatever the flag: the presenter page adds its share menu with false and
+        // handles it in onMenuClick.
+        view.setOnClickListener(this);
         menus.put(mid, view);
         box.addView(view);
     }

@@ -103,7 +103,8 @@ public class ModHarvestStyle8HotSubscribeListAdapter extends BaseSimpleRecycleAd
                 Bundle bundle = new Bundle();
                 bundle.putString("id", subscribeBean.getSite_id());
                 bundle.putString("sort_id", subscribeBean.getSort_id());
-                Go2Util.startDetailActivity(mContext, sign, "ModHarvestStyle8UserCenter", null, bundle);
+                // Mended: the presenter page is page "ModHarvestStyle8PresenterInfo" (was "ModHarvestStyle8UserCenter", no such page).
+                Go2Util.startDetailActivity(mContext, sign, "ModHarvestStyle8PresenterInfo", null, bundle);
             }
         });
 

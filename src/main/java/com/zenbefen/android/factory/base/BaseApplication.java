@@ -18,6 +18,25 @@ public class BaseApplication extends Application {
         return instance;
     }
 
+    private long exitAsked;
+
+    /**
+     * Leaving the app from its last screen: the first call shows the text (e.g. "press again to
+     * exit"); a second within 2 seconds closes every open screen.
+     */
+    public void exitApp(Activity activity, String text) {
+        long now = System.currentTimeMillis();
+        if (now - exitAsked > 2000) {
+            exitAsked = now;
+            android.widget.Toast.makeText(activity, text, android.widget.Toast.LENGTH_SHORT).show();
+            return;
+        }
+        for (Activity open : new ArrayList<>(activities)) {
+            open.finish();
+        }
+        activity.finish();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

@@ -1,24 +1,40 @@
 package com.zenbefen.android.factory.main;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenbefen.android.app.rizhao.R;
-import com.zenbefen.android.factory.base.BaseFragmentActivity;
+import com.slidingmenu.lib.SlidingMenu;
+import com.zenbefen.android.factory.base.BaseActivity;
+import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
+import com.zenbefen.android.main.ModuleData;
+import com.zenbefen.android.main.menu.MenuFrameRightFragmentForNewWX;
 import com.zenbefen.android.util.SizeUtils;
 
 import java.util.Map;
 
 /**
  * The main screen: the app's name and the modules of the app config; a module opens through
- * Go2Util by its sign.
+ * Go2Util by its sign. A swipe to the left shows the right menu (MenuFrameRightFragmentForNewWX)
+ * of its SlidingMenu.
  */
-public class MainTabActivity extends BaseFragmentActivity {
+public class MainTabActivity extends BaseActivity {
+    /** Switches the main screen to a module (the older screens' tab switch). */
+    public static final ModuleSwitcher tabFragment = new ModuleSwitcher();
+
+    public static class ModuleSwitcher {
+        /** Opens the module whose sign is the module data's ui. */
+        public void switchModual(ModuleData data) {
+            Go2Util.goTo(BaseApplication.getInstance(), data.getUi(), "", "", null);
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,5 +60,13 @@ public class MainTabActivity extends BaseFragmentActivity {
             });
             modules.addView(item);
         }
+        SlidingMenu menu = new SlidingMenu(this);
+        menu.setMode(SlidingMenu.RIGHT);
+        menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
+        FrameLayout frame = new FrameLayout(this);
+        frame.setId(R.id.main_right_menu);
+        frame.setBackgroundColor(Color.WHITE);
+        menu.setMenu(frame);
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_right_menu, new MenuFrameRightFragmentForNewWX(menu)).commit();
     }
 }

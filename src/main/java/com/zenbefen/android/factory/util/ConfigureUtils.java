@@ -69,6 +69,7 @@ public class ConfigureUtils {
             e.printStackTrace();
         }
         Variable.MainModuleSign = getMultiValue(config_map, "mainModule", "");
+        Variable.MAIN_COLOR = getMultiColor(config_map, "attrs/colorScheme", "#fd5056");
         MultiAppsConfigureUtil.origin_config_map = config_map;
     }
 
@@ -131,14 +132,35 @@ public class ConfigureUtils {
         }
     }
 
+    /** The module's entry of the app config as JSON; "" for none. */
+    public static String getModuleDataString(String sign) {
+        try {
+            org.json.JSONArray modules = new org.json.JSONObject(readConfig()).optJSONArray("modules");
+            for (int i = 0; modules != null && i < modules.length(); i++) {
+                if (android.text.TextUtils.equals(sign, modules.getJSONObject(i).optString("sign"))) {
+                    return modules.getJSONObject(i).toString();
+                }
+            }
+        } catch (org.json.JSONException e) {
+            // no config
+        }
+        return "";
+    }
+
     public static Map<String, String> getModuleData(String sign) {
         return sign == null ? null : mAppMap.get(sign);
     }
 
     /**
      * The API url at a key path: a relative path is joined to the config's "host"; the url always
-     * holds a "?" so callers can append "&name=value".
+     * holds a "?" so callers can append "&name=value", and the signed-in member's access_token.
      */
+    public static String getUrl(String path) {
+        Map<String, String> map = new HashMap<>();
+        map.put("url", path);
+        return getUrl(map, "url");
+    }
+
     public static String getUrl(Map<String, String> apiMap, String key) {
         String url = getMultiValue(apiMap, key, "");
         if (TextUtils.isEmpty(url)) {
@@ -147,7 +169,22 @@ public class ConfigureUtils {
         if (!url.startsWith("http")) {
             url = getMultiValue(config_map, "host", "") + url;
         }
-        return url.contains("?") ? url : url + "?";
+        url = url.contains("?") ? url : url + "?";
+        // The signed-in member's token goes with every API request (its personal lists need it).
+        return MemberManager.isUserLogin() && !url.contains("access_token=") ? url + "&access_token=" + Variable.SETTING_USER_TOKEN : url;
+    }
+
+    /**
+     * The API url at a key path with the params appended as "&name=value".
+     */
+    public static String getUrl(Map<String, String> apiMap, String key, Map<String, String> params) {
+        StringBuilder url = new StringBuilder(getUrl(apiMap, key));
+        if (params != null) {
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                url.append('&').append(e.getKey()).append('=').append(android.net.Uri.encode(e.getValue()));
+            }
+        }
+        return url.toString();
     }
 
     public static boolean isMultiAppModle() {

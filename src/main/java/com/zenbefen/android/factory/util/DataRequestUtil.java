@@ -10,6 +10,8 @@ import com.zenbefen.lxnet.framework.INetworkClient;
 import com.zenbefen.lxnet.framework.NetworkCallback;
 import com.zenbefen.lxnet.util.MainHandlerUtil;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -33,30 +35,138 @@ public class DataRequestUtil {
      * GET of the url; the body goes to success, a failure's message to error (either may be null).
      */
     public void request(final String url, final HGLNet.SuccessResponseListener success, final HGLNet.ErrorResponseListener error) {
-        executor.execute(new Runnable() {
-            @Override
-            public void run() {
-                client.get(url, null, new NetworkCallback<String>() {
-                    @Override
-                    public void onSuccess(final String response) {
-                        if (success != null) {
-                            MainHandlerUtil.getInstance().post(() -> success.successResponse(response));
-                        }
-                    }
+        executor.execute(() -> client.get(url, null, callback(success, error)));
+    }
 
-                    @Override
-                    public void onFailure(final HooNetException e) {
-                        if (error != null) {
-                            MainHandlerUtil.getInstance().post(() -> error.errorResponse(e.getMessage()));
-                        }
-                    }
+    /**
+     * POST of the params (as text) in a JSON object body; answers as request does.
+     */
+    public void post(final String url, final HGLNet.SuccessResponseListener success, final HGLNet.ErrorResponseListener error, Map<String, Object> params) {
+        final Map<String, String> body = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : params.entrySet()) {
+            body.put(e.getKey(), e.getValue() == null ? "" : String.valueOf(e.getValue()));
+        }
+        executor.execute(() -> client.post(url, body, callback(success, error)));
+    }
 
-                    @Override
-                    public Function<String, String> getMapper() {
-                        return s -> s;
+    /** GET of the url with these headers; the int (cache mode) changes nothing here. */
+    public void request(String url, int mode, Map<String, String> headers, HGLNet.SuccessResponseListener success, HGLNet.ErrorResponseListener error) {
+        send("GET", url, headers, null, success, error);
+    }
+
+    /** POST of the params as a form with these headers. */
+    public void post(String url, int mode, Map<String, String> headers, HGLNet.SuccessResponseListener success, HGLNet.ErrorResponseListener error, Map<String, Object> params) {
+        send("POST", url, headers, params, success, error);
+    }
+
+    /** PUT of the params as a form. */
+    public void put(String url, int mode, HGLNet.SuccessResponseListener success, HGLNet.ErrorResponseListener error, Map<String, Object> params) {
+        send("PUT", url, null, params, success, error);
+    }
+
+    /** The parameters that go with the app's requests. */
+    public java.util.HashMap<String, String> getHttpParams() {
+        java.util.HashMap<String, String> params = new java.util.HashMap<>();
+        params.put("app_name", ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "app_name", ""));
+        params.put("system", "android");
+        params.put("system_version", android.os.Build.VERSION.RELEASE);
+        return params;
+    }
+
+    /** The client's own headers (its user agent). */
+    public java.util.HashMap<String, String> getHttpHeaders() {
+        java.util.HashMap<String, String> headers = new java.util.HashMap<>();
+        headers.put("User-Agent", String.valueOf(System.getProperty("http.agent")));
+        return headers;
+    }
+
+    /**
+     * GET of the url into dir/fileName; progress (percent, when the length is known), the file and
+     * a failure's message are answered on the main thread (each listener may be null).
+     */
+    public void downLoad(String url, String dir, String fileName, HGLNet.FileResponseListener success, HGLNet.ErrorResponseListener error, HGLNet.ProgressResponseListener progress) {
+        final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        executor.execute(() -> {
+            java.io.File file = new java.io.File(dir, fileName);
+            try {
+                java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+                c.setConnectTimeout(10000);
+                if (c.getResponseCode() >= 400) {
+                    throw new java.io.IOException("HTTP " + c.getResponseCode());
+                }
+                long length = c.getContentLengthLong(), done = 0;
+                try (java.io.InputStream in = c.getInputStream(); java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+                    byte[] buf = new byte[8192];
+                    for (int n; (n = in.read(buf)) > 0; ) {
+                        out.write(buf, 0, n);
+                        done += n;
+                        final int percent = length > 0 ? (int) (done * 100 / length) : 0;
+                        if (progress != null && length > 0) main.post(() -> progress.progressResponse(percent));
                     }
-                });
+                }
+                if (success != null) main.post(() -> success.successResponse(file));
+            } catch (java.io.IOException e) {
+                file.delete();
+                if (error != null) main.post(() -> error.errorResponse(e.getMessage()));
             }
         });
+    }
+
+    private void send(String method, String url, Map<String, String> headers, Map<String, Object> form, HGLNet.SuccessResponseListener success, HGLNet.ErrorResponseListener error) {
+        NetworkCallback<String> cb = callback(success, error);
+        executor.execute(() -> {
+            try {
+                java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+                c.setRequestMethod(method);
+                c.setConnectTimeout(10000);
+                c.setReadTimeout(10000);
+                if (headers != null) {
+                    for (Map.Entry<String, String> h : headers.entrySet()) {
+                        if (h.getValue() != null) c.setRequestProperty(h.getKey(), h.getValue());
+                    }
+                }
+                if (form != null) {
+                    StringBuilder body = new StringBuilder();
+                    for (Map.Entry<String, Object> e : form.entrySet()) {
+                        if (body.length() > 0) body.append('&');
+                        body.append(java.net.URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
+                                .append(java.net.URLEncoder.encode(e.getValue() == null ? "" : String.valueOf(e.getValue()), "UTF-8"));
+                    }
+                    c.setDoOutput(true);
+                    c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                    c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+                }
+                int code = c.getResponseCode();
+                java.io.InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
+                String text = in == null ? "" : new String(in.readAllBytes(), "UTF-8");
+                if (code < 400) cb.onSuccess(text);
+                else cb.onFailure(new HooNetException(code, text.isEmpty() ? "HTTP " + code : text));
+            } catch (java.io.IOException e) {
+                cb.onFailure(new HooNetException(-1, e.getMessage()));
+            }
+        });
+    }
+
+    private static NetworkCallback<String> callback(final HGLNet.SuccessResponseListener success, final HGLNet.ErrorResponseListener error) {
+        return new NetworkCallback<String>() {
+            @Override
+            public void onSuccess(final String response) {
+                if (success != null) {
+                    MainHandlerUtil.getInstance().post(() -> success.successResponse(response));
+                }
+            }
+
+            @Override
+            public void onFailure(final HooNetException e) {
+                if (error != null) {
+                    MainHandlerUtil.getInstance().post(() -> error.errorResponse(e.getMessage()));
+                }
+            }
+
+            @Override
+            public Function<String, String> getMapper() {
+                return s -> s;
+            }
+        };
     }
 }

@@ -74,6 +74,31 @@ public class Go2Util {
         start(context, new Intent(context, screen).putExtra("extra", extra).putExtra(SECOND, path.length > 1));
     }
 
+    /**
+     * Opens the module's page (route "sign/page") with the bundle.
+     */
+    public static void startDetailActivity(Context context, String sign, String page, String outlink, Bundle bundle) {
+        goTo(context, join(sign, page, null), outlink, "", bundle);
+    }
+
+    /**
+     * Opens the comment screen (page "CreateComment") with the bundle's extras; the callers' flag
+     * changes nothing here.
+     */
+    public static void goToComment(Context context, String sign, boolean flag, Bundle bundle) {
+        goTo(context, join(sign, "CreateComment", null), "", "", bundle);
+    }
+
+    /**
+     * Opens the share sheet for the bundle's content in the style (page) of the module's
+     * "attrs/shareStyle", else the app's, else CompShareStyle4; the callback is not used.
+     */
+    public static void goShareActivity(Context context, String sign, Bundle bundle, Object callback) {
+        String style = ConfigureUtils.getMultiValue(ConfigureUtils.getModuleData(sign), "attrs/shareStyle",
+                ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/shareStyle", "CompShareStyle4"));
+        goTo(context, join(sign, style, null), "", "", bundle);
+    }
+
     private static Class<?> findScreen(String page) {
         for (String name : new String[]{"com.zenbefen.android.factory." + page + "Activity", page}) {
             try {
@@ -97,6 +122,20 @@ public class Go2Util {
      */
     public static void goUserCenterActivity(Context context, String sign) {
         goTo(context, ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "userCenterModule", ""), "", "", null);
+    }
+
+    /**
+     * Opens the login module, the app config's "loginModule".
+     */
+    public static void goLoginActivity(Context context, String sign) {
+        goTo(context, ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "loginModule", ""), "", "", null);
+    }
+
+    /**
+     * Opens the module's mobile/email bind page ("RegisterBase") with the bundle's opration_type.
+     */
+    public static void goBindActivity(Context context, String sign, Bundle bundle) {
+        goTo(context, join(sign, "RegisterBase", null), "", "", bundle);
     }
 
     /**

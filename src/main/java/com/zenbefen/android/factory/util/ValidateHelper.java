@@ -14,18 +14,38 @@ import org.json.JSONObject;
 public class ValidateHelper {
 
     public static boolean isValidData(Context context, String response) {
+        return isValidData(context, response, true);
+    }
+
+    /** As above; the error's text is shown only when showError is set. */
+    public static boolean isValidData(Context context, String response, boolean showError) {
         if (TextUtils.isEmpty(response)) {
             return false;
         }
         try {
             JSONObject obj = new JSONObject(response);
             if (obj.has("ErrorCode")) {
-                ToastUtil.showToast(context, obj.optString("ErrorText"));
+                if (showError) {
+                    ToastUtil.showToast(context, obj.optString("ErrorText"));
+                }
                 return false;
             }
         } catch (Exception e) {
             // not an object (a list): data
         }
         return true;
+    }
+
+    public static boolean isHogeValidData(Context context, String response, boolean showError) {
+        return isValidData(context, response, showError);
+    }
+
+    public static boolean isHogeValidData(Context context, String response) {
+        return isValidData(context, response, true);
+    }
+
+    /** A failed request: the message, or the no-connection text when offline. */
+    public static void showFailureError(Context context, String msg) {
+        ToastUtil.showToast(context, Util.isConnected() ? msg : "网络连接失败");
     }
 }

@@ -48,7 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.tsz.afinal.FinalDb;
+import net.tsz.afinal.db.FinalDb;
 import net.tsz.afinal.http.AjaxCallBack;
 
 public class NewsSearchFragment extends BaseSimpleFragment implements
@@ -449,6 +449,7 @@ public class NewsSearchFragment extends BaseSimpleFragment implements
 					break;
 				}
 				addColumnColorByCheckID();
+				search_text = mEditText.getText().toString();// mended: a choice encoded the already encoded word again
 				getSearchResultDataFromNet();
 				popupWindow.dismiss();
 			}
@@ -730,7 +731,7 @@ public class NewsSearchFragment extends BaseSimpleFragment implements
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			String url = "http://api.dev.sample.example/mobile/data/search/textsearch.php?&search_text="+search_text;
+			String url = ConfigureUtils.readString("host", "") + "mobile/data/search/textsearch.php?&search_text="+search_text;
 			fh.get(url, new AjaxCallBack<String>() {
 				@Override
 				public void onSuccess(String t) {
@@ -764,7 +765,7 @@ public class NewsSearchFragment extends BaseSimpleFragment implements
 		if (!Util.isConnected()) {
 			showToast(R.string.no_connection);
 		} else {
-			String url = "http://api.dev.sample.example:233/mobile/data/search/search_type.php";
+			String url = ConfigureUtils.readString("host", "") + "mobile/data/search/search_type.php";
 			fh.get(url, new AjaxCallBack<String>() {
 				@Override
 				public void onSuccess(String t) {
@@ -799,7 +800,7 @@ public class NewsSearchFragment extends BaseSimpleFragment implements
 		if (!Util.isConnected()) {
 			showToast(R.string.no_connection);
 		} else {
-			String url = "http://api.dev.sample.example/mobile/data/search/textsearch.php";
+			String url = ConfigureUtils.readString("host", "") + "mobile/data/search/textsearch.php";
 			fh.get(url, new AjaxCallBack<String>() {
 				@Override
 				public void onSuccess(String t) {
@@ -832,7 +833,7 @@ public class NewsSearchFragment extends BaseSimpleFragment implements
 		if (!isRefresh) {
 			offset = newsSearchResultAdapter.getCount();
 		}
-		String url = "http://api.dev.sample.example:233/mobile/data/search/search_list.php?&bundle_id="
+		String url = ConfigureUtils.readString("host", "") + "mobile/data/search/search_list.php?&bundle_id="
 				+ bundle_id
 				+ "&column_id="
 				+ column_id
@@ -853,8 +854,9 @@ public class NewsSearchFragment extends BaseSimpleFragment implements
 					newsSearchResultAdapter.appendList(resultDataList);
 					listViewLayout.showData(true);
 
+					// mended: a full page (not a total of one page) means more may follow
 					listViewLayout
-							.setPullLoadEnable(resultDataList.size() == DETAULT_COUNT ? true : false);
+							.setPullLoadEnable(JsonUtil.getNewsResultBeanList(t).size() == DETAULT_COUNT ? true : false);
 					xListLayout.setRefreshTime(System.currentTimeMillis() + "");
 				} catch (Exception e) {
 					e.printStackTrace();

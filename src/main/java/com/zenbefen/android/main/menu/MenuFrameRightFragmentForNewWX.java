@@ -16,12 +16,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zenbefen.android.app.rizhao.R;
-import com.zenbefen.android.main.BaseActivity;
+import com.zenbefen.android.factory.base.BaseActivity;
 import com.zenbefen.android.main.BaseFragment;
-import com.zenbefen.android.main.bean.UserBean;
+import com.zenbefen.android.factory.bean.UserBean;
 import com.zenbefen.android.main.bean.WeatherBean;
-import com.zenbefen.android.main.common.Variable;
-import com.zenbefen.android.main.component.CustomToast;
+import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.main.setting.SettingForNewActivity;
 import com.zenbefen.android.main.setting.SettingForZakerActivity;
 import com.zenbefen.android.main.setting.UserCenterActivityForNewWX;
@@ -31,12 +31,12 @@ import com.zenbefen.android.main.user.LoginActivity;
 import com.zenbefen.android.main.user.LoginActivityForNewWX;
 import com.zenbefen.android.main.util.BaseJsonUtil;
 import com.zenbefen.android.main.util.ConfigureUtils;
-import com.zenbefen.android.main.util.ConvertUtils;
+import com.zenbefen.android.util.ConvertUtils;
 import com.zenbefen.android.main.util.InjectByName;
 import com.zenbefen.android.main.util.Injection;
 import com.zenbefen.android.main.util.UserSettingUtil;
 import com.zenbefen.android.main.util.Util;
-import com.zenbefen.android.main.views.CircleImageView;
+import com.zenbefen.android.factory.ui.views.imageview.CircleImageView;
 import com.zenbefen.android.main.weather.WeatherProcessor;
 import com.slidingmenu.lib.SlidingMenu;
 import com.umeng.analytics.MobclickAgent;
@@ -195,7 +195,7 @@ public class MenuFrameRightFragmentForNewWX extends BaseFragment implements View
 					UserBean ub = (UserBean) BaseJsonUtil.getSettingList(t).get(0);
 					// The server result is applied only when a cached row was already loaded; with
 					// no local user the response is parsed and then dropped.
-					if (bean != null) {
+					if (ub != null) {// mended: tested the old cached bean, so a login without one showed nothing
 						bean = ub;
 						type = bean.getType();
 						showData2View(bean);

@@ -15,17 +15,17 @@ import android.widget.TextView;
 
 import com.zenbefen.android.app.rizhao.R;
 import com.zenbefen.android.main.BaseSimpleActivity;
-import com.zenbefen.android.main.bean.DBListBean;
+import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.main.bean.ModuleBean;
-import com.zenbefen.android.main.bean.UserBean;
-import com.zenbefen.android.main.common.Variable;
-import com.zenbefen.android.main.file.SharedPreferenceService;
+import com.zenbefen.android.factory.bean.UserBean;
+import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.util.SharedPreferenceService;
 import com.zenbefen.android.main.user.MessageActivity;
 import com.zenbefen.android.main.util.BaseJsonUtil;
 import com.zenbefen.android.main.util.ConfigureUtils;
 import com.zenbefen.android.main.util.UserSettingUtil;
 import com.zenbefen.android.main.util.Util;
-import com.zenbefen.android.main.views.CircleImageView;
+import com.zenbefen.android.factory.ui.views.imageview.CircleImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 

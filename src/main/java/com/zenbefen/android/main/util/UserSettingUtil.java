@@ -28,30 +28,30 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.avos.avoscloud.PushService;
 import com.zenbefen.android.app.rizhao.R;
-import com.zenbefen.android.main.BaseActivity;
+import com.zenbefen.android.factory.base.BaseActivity;
 import com.zenbefen.android.main.MainApplication;
 import com.zenbefen.android.main.bean.CheckInBean;
-import com.zenbefen.android.main.bean.DBDetailBean;
+import com.zenbefen.android.factory.bean.DBDetailBean;
 import com.zenbefen.android.main.bean.DBReadedBean;
 import com.zenbefen.android.main.bean.ReadArticleDetailBean;
 import com.zenbefen.android.main.bean.ReadArticleListBean;
 import com.zenbefen.android.main.bean.ReadMagazineBean;
-import com.zenbefen.android.main.bean.UserBean;
+import com.zenbefen.android.factory.bean.UserBean;
 import com.zenbefen.android.main.common.Constants;
 import com.zenbefen.android.main.common.HandlerImage;
-import com.zenbefen.android.main.common.Variable;
-import com.zenbefen.android.main.component.CustomToast;
+import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.main.detail.AdActivity;
 import com.zenbefen.android.main.detail.WebActivity;
 import com.zenbefen.android.main.favor.FavoriteActivity;
-import com.zenbefen.android.main.file.SharedPreferenceService;
+import com.zenbefen.android.util.SharedPreferenceService;
 import com.zenbefen.android.main.guide.GuideActivity;
 import com.zenbefen.android.main.setting.AboutActivity;
 import com.zenbefen.android.main.setting.InvitePersonActivity;
 import com.zenbefen.android.main.setting.RecommendPersonActivity;
 import com.zenbefen.android.main.share.AccessTokenKeeper;
 import com.zenbefen.android.main.share.ShareActivity;
-import com.zenbefen.android.main.share.ShareCallBack;
+import com.zenbefen.android.factory.util.ShareCallBack;
 import com.zenbefen.android.main.user.MessageActivity;
 import com.zenbefen.android.main.user.MyJiFenActivity;
 import com.zenbefen.android.main.user.UpdateInfoActivity;
@@ -75,7 +75,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import net.tsz.afinal.FinalDb;
+import net.tsz.afinal.db.FinalDb;
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
@@ -135,7 +135,7 @@ public class UserSettingUtil {
 							// The path is kept in imgPath because the camera writes its file there
 							// and goHandelAvatarFile reads it back later. The name has one-second
 							// resolution, so two captures in the same second share one file.
-							imgPath = StorageUtils.getPath(MainApplication.getInstance()) + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
+							imgPath = StorageUtils.getCacheDirectory(MainApplication.getInstance()) + "/" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
 							intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(imgPath)));
 								((Activity) mContext).startActivityForResult(intent, IMAGE_CAPTURE_CODE);
 								break;
@@ -775,7 +775,7 @@ public class UserSettingUtil {
 	 * 保存本地头像时，判断是否存在文件夹
 	 */
 	private void changeFile() {
-		fileDir = StorageUtils.getPath(MainApplication.getInstance());
+		fileDir = StorageUtils.getCacheDirectory(MainApplication.getInstance()).getPath();
 		File file = new File(fileDir);
 		if (!file.exists()) {
 			file.mkdirs();

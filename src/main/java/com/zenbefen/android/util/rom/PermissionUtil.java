@@ -2,6 +2,21 @@ package com.zenbefen.android.util.rom;
 
 public class PermissionUtil {
 
+    /** What taking or picking a photo needs. */
+    public static String[] getCameraPermission() {
+        return new String[]{android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE};
+    }
+
+    /** Whether all the permissions are granted. */
+    public static boolean checkPermission(android.content.Context context, String[] permissions) {
+        for (String p : permissions) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, p) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** The answer to a runtime permission request. */
     public interface IPermissionCallBack {
         void permissionsGranted();

@@ -11,12 +11,19 @@ import com.zenbefen.android.util.HGLImageLoader;
  * Shows images from urls through Universal Image Loader.
  */
 public class ImageLoaderUtil {
+    /** The picture shown for a missing avatar. */
+    public static int default_avatar = com.zenbefen.android.app.rizhao.R.drawable.imageloader_default_avatar;
 
     /**
      * Loads the image decoded for width x height pixels.
      */
     public static void loadingImg(Context context, String url, ImageView view, int width, int height) {
         HGLImageLoader.getImageLoader(context).displayImage(url, view, new ImageSize(width, height));
+    }
+
+    /** Loads the image as a Bitmap for the listener. */
+    public static void loadingImg(Context context, String url, com.zenbefen.android.inter.LoadingImageListener listener) {
+        HGLImageLoader.loadingImg(context, url, listener);
     }
 
     /**

@@ -35,6 +35,14 @@ public class ThemeUtil {
         }
     }
 
+    /** A rounded outline of the colour as the view's background. */
+    public static void setStrokeBg(android.view.View view, int color, int radius) {
+        android.graphics.drawable.GradientDrawable bg = new android.graphics.drawable.GradientDrawable();
+        bg.setCornerRadius(radius);
+        bg.setStroke(com.zenbefen.android.util.SizeUtils.dp2px(1), color);
+        view.setBackground(bg);
+    }
+
     public static void setDrawableLeft(Context context, TextView view, String name) {
         Drawable drawable = getDrawable(name);
         if (drawable != null) {

@@ -10,20 +10,20 @@ import android.widget.TextView;
 
 import com.zenbefen.android.app.rizhao.R;
 import com.zenbefen.android.main.BaseSimpleActivity;
-import com.zenbefen.android.main.MainTabActivity;
+import com.zenbefen.android.factory.main.MainTabActivity;
 import com.zenbefen.android.main.ModuleData;
-import com.zenbefen.android.main.bean.UserBean;
-import com.zenbefen.android.main.common.Variable;
+import com.zenbefen.android.factory.bean.UserBean;
+import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.main.user.base.LoginBaseActivity;
 import com.zenbefen.android.main.util.BaseJsonUtil;
 import com.zenbefen.android.main.util.ButtonColorUtil;
-import com.zenbefen.android.main.util.CheckUtil;
+import com.zenbefen.android.util.CheckUtil;
 import com.zenbefen.android.main.util.ConfigureUtils;
 import com.zenbefen.android.main.util.InjectByName;
 import com.zenbefen.android.main.util.Injection;
 import com.zenbefen.android.main.util.JsonUtil;
 import com.zenbefen.android.main.util.Util;
-import com.zenbefen.android.main.util.ValidateHelper;
+import com.zenbefen.android.factory.util.ValidateHelper;
 import com.zenbefen.android.widget.uikit.MMAlert;
 
 import java.io.UnsupportedEncodingException;
@@ -62,6 +62,7 @@ public class ShoujiLoginForELineActivity extends BaseSimpleActivity {
 		LoginBaseActivity.activities.add(this);
 		isForget = getIntent().getBooleanExtra("isForget", false);
 		isForPwdId = getIntent().getStringExtra("id");
+		isFromBind = getIntent().getBooleanExtra("isFromBind", false);// mended: the bind flag (CheckPhoneActivity.IS_FROM_BIND) was never read
 		if(TextUtils.equals("1", isForPwdId)){//1为手机号忘记密码
 			isForget = true;
 		}

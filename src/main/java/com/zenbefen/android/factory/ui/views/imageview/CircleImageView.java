@@ -13,4 +13,9 @@ public class CircleImageView extends RoundedImageView {
         super(context);
         setOval(true);
     }
+
+    public CircleImageView(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+        setOval(true);
+    }
 }

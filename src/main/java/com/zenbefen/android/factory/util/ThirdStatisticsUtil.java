@@ -1,0 +1,17 @@
+package com.zenbefen.android.factory.util;
+
+import android.content.Context;
+import android.os.Bundle;
+
+/**
+ * The third-party analytics actions of the original app; this app reports to none, so nothing is
+ * sent.
+ */
+public class ThirdStatisticsUtil {
+
+    public static void onEventSHW(Bundle data, String event) {
+    }
+
+    public static void onNormalAction(Context context, String title, String preAction, String id, String module, String action) {
+    }
+}

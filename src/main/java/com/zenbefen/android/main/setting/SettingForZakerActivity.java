@@ -1,0 +1,9 @@
+package com.zenbefen.android.main.setting;
+
+import android.app.Activity;
+
+/**
+ * The settings (apps without a user centre): a screen that the older files only start, in its plainest form.
+ */
+public class SettingForZakerActivity extends Activity {
+}

@@ -1,0 +1,9 @@
+package com.zenbefen.android.main.user;
+
+import android.app.Activity;
+
+/**
+ * The member's credits: a screen that the older files only start, in its plainest form.
+ */
+public class MyJiFenActivity extends Activity {
+}

@@ -1,0 +1,21 @@
+package com.zenbefen.android.main.user.base;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The screens of a sign-in: each adds itself to activities, and a finished sign-in closes them
+ * all.
+ */
+public class LoginBaseActivity {
+    public static final List<Activity> activities = new ArrayList<>();
+
+    public static void clearLoginActivities() {
+        for (Activity activity : activities) {
+            activity.finish();
+        }
+        activities.clear();
+    }
+}
