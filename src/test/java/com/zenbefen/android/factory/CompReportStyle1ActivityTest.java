@@ -23,25 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.Map;
 
 import server.ReplacementServer;
 import support.Wait;
+import support.AppServerTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class CompReportStyle1ActivityTest {
-    private static ReplacementServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new ReplacementServer(ReplacementServer.DEFAULT_PORT).start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class CompReportStyle1ActivityTest extends AppServerTest {
 
     /** The share sheet of "收藏与举报", then its "举报", once the server's reasons are shown. */
     private static Activity openReport() {

@@ -29,27 +29,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import server.ReplacementServer;
 import support.Wait;
+import support.AppServerTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class ModHarvestStyle8Test {
-    private static ReplacementServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new ReplacementServer(ReplacementServer.DEFAULT_PORT).start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ModHarvestStyle8Test extends AppServerTest {
 
     @Before
     public void reset() {

@@ -19,25 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 
 import server.ContentApi;
 import server.ReplacementServer;
 import support.Wait;
+import support.AppServerTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class ModUserCenterQRCodeActivityTest {
-    private static ReplacementServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new ReplacementServer(ReplacementServer.DEFAULT_PORT).start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ModUserCenterQRCodeActivityTest extends AppServerTest {
 
     @Test
     public void theModuleFromTheLauncherShowsTheStoredUserUnderItsTitledBarAndBackFinishes() {

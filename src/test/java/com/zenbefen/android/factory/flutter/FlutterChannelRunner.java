@@ -11,13 +11,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
 import io.flutter.embedding.android.CareFlutterActivity;
 import server.ReplacementServer;
 import support.Wait;
+import support.AppServerTest;
 
 /**
  * README "Flutter channel": the replacement server, the launcher's "便民服务" (the app's Flutter
@@ -25,18 +25,7 @@ import support.Wait;
  * Run with: mvn -q test -Dtest=FlutterChannelRunner
  */
 @RunWith(RobolectricTestRunner.class)
-public class FlutterChannelRunner {
-    private static ReplacementServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new ReplacementServer(ReplacementServer.DEFAULT_PORT).start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class FlutterChannelRunner extends AppServerTest {
 
     @Test
     public void run() {

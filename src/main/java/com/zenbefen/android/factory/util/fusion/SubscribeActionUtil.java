@@ -34,17 +34,23 @@ public class SubscribeActionUtil {
         Map<String, String> params = new HashMap<>();
         params.put("site_id", id);
         String url = ConfigureUtils.getUrl(api, subscribe ? "subscribe" : "unsubscribe", params);
-        callback.startSubscribe(subscribe);
+        if (callback != null) {
+            callback.startSubscribe(subscribe);
+        }
         DataRequestUtil.getInstance(context).request(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
                 if (!ValidateHelper.isValidData(context, response)) {
-                    callback.subscribeError(subscribe, response);
+                    if (callback != null) {
+                        callback.subscribeError(subscribe, response);
+                    }
                     return;
                 }
                 subscribeMap.put(id, subscribe);
                 ToastUtil.showToast(context, context.getString(subscribe ? R.string.harvest_subscribe_success : R.string.harvest_unsubscribe_success));
-                callback.subscribeSuccess(subscribe, response);
+                if (callback != null) {
+                    callback.subscribeSuccess(subscribe, response);
+                }
                 if (bundle.getBoolean("subscribeNeedSendEvent", true)) {
                     setSubscribeEvent(new Bundle(), false, subscribe, id);
                 }
@@ -52,7 +58,9 @@ public class SubscribeActionUtil {
         }, new HGLNet.ErrorResponseListener() {
             @Override
             public void errorResponse(String error) {
-                callback.subscribeError(subscribe, error);
+                if (callback != null) {
+                    callback.subscribeError(subscribe, error);
+                }
             }
         });
     }
