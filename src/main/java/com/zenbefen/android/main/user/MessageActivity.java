@@ -1,9 +1,18 @@
 package com.zenbefen.android.main.user;
 
-import android.app.Activity;
+import android.os.Bundle;
+
+import com.zenbefen.android.factory.UserMessageActivity;
 
 /**
- * The member's messages: a screen that the older files only start, in its plainest form.
+ * The member's messages: the older files' name for the app's message centre (module "usermessage").
  */
-public class MessageActivity extends Activity {
+public class MessageActivity extends UserMessageActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        Bundle extra = new Bundle();
+        extra.putString("sign", "usermessage");
+        getIntent().putExtra("extra", extra);
+        super.onCreate(savedInstanceState);
+    }
 }

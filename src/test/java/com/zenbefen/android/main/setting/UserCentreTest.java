@@ -67,6 +67,8 @@ public class UserCentreTest extends OldScreensTest {
         Intent edit = nextStarted(centre);
         assertEquals(UpdateInfoActivity2.class.getName(), edit.getComponent().getClassName());
         assertEquals("小李", ((UserBean) edit.getBundleExtra("bean").getSerializable("bean")).getMember_name());
+        Activity profile = org.robolectric.Robolectric.buildActivity(UpdateInfoActivity2.class, edit).setup().get();
+        assertEquals("小李", text(profile, R.id.update_info_nickname_text));
         click(centre, R.id.user_center_bind_layout);
         Intent bind = nextStarted(centre);
         assertEquals(CheckPhoneActivity.class.getName(), bind.getComponent().getClassName());
