@@ -17,15 +17,12 @@ import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.android.main.Launcher;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
@@ -33,22 +30,12 @@ import server.ContentApi;
 import server.ProfileApi;
 import server.ReplacementServer;
 import support.Wait;
+import support.AppServerTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class BindTypeTwoActivityTest {
-    private static ReplacementServer server;
+public class BindTypeTwoActivityTest extends AppServerTest {
     private ProfileApi.Profile profile;
     private Activity bind;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new ReplacementServer(ReplacementServer.DEFAULT_PORT).start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** As the screen's onDestroy does, so a later test's sign-in events reach only its own. */
     @After

@@ -22,35 +22,22 @@ import com.zenbefen.android.main.Launcher;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import server.ReplacementServer;
 import support.Wait;
+import support.AppServerTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class CompShareActivityTest {
-    private static ReplacementServer server;
+public class CompShareActivityTest extends AppServerTest {
     private static final String LINK = "http://127.0.0.1:8099/news/7";
     public final List<EventBean> events = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new ReplacementServer(ReplacementServer.DEFAULT_PORT).start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @After
     public void logOut() {

@@ -22,16 +22,13 @@ import com.zenbefen.android.main.Launcher;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,21 +36,11 @@ import java.util.Map;
 
 import server.ReplacementServer;
 import support.Wait;
+import support.AppServerTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class CreateCommentActivityTest {
-    private static ReplacementServer server;
+public class CreateCommentActivityTest extends AppServerTest {
     private final List<Object> events = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new ReplacementServer(ReplacementServer.DEFAULT_PORT).start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void listen() {

@@ -25,9 +25,7 @@ import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.BirthDataView;
 import com.zenbefen.android.main.Launcher;
 
-import org.junit.AfterClass;
 import org.junit.Assume;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,21 +46,11 @@ import server.ContentApi;
 import server.ProfileApi;
 import server.ReplacementServer;
 import support.Wait;
+import support.AppServerTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class UpdateInfoActivityTest {
-    private static ReplacementServer server;
+public class UpdateInfoActivityTest extends AppServerTest {
     private ProfileApi.Profile profile;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new ReplacementServer(ReplacementServer.DEFAULT_PORT).start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** Signs in a stored member with a profile and opens "编辑资料" from the launcher. */
     private Activity openEditProfile() {

@@ -7,8 +7,6 @@ import android.view.View;
 
 import com.zenbefen.android.factory.variable.Variable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +17,7 @@ import java.io.IOException;
 
 import server.ReplacementServer;
 import support.Wait;
+import support.AppServerTest;
 
 /**
  * README "Start": the replacement server on the app config's port, the app started under
@@ -27,20 +26,7 @@ import support.Wait;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LauncherRunner {
-
-    private static ReplacementServer server;
-
-    /** Before the app starts, so that its push start reaches the server. */
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new ReplacementServer(ReplacementServer.DEFAULT_PORT).start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class LauncherRunner extends AppServerTest {
 
     @Test
     public void run() throws IOException {

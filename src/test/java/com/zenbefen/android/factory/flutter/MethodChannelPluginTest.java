@@ -33,9 +33,7 @@ import com.zenbefen.android.main.Launcher;
 import com.zenbefen.android.util.ReflectUtil;
 import com.zenbefen.android.util.SharedPreferenceService;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -56,26 +53,16 @@ import io.flutter.embedding.android.CareFlutterActivity;
 import server.ContentApi;
 import server.ReplacementServer;
 import support.Wait;
+import support.AppServerTest;
 
 /**
  * The app's Flutter page (module "便民服务" of the launcher) and the calls its Dart side sends
  * through the method channel.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MethodChannelPluginTest {
-    private static ReplacementServer server;
+public class MethodChannelPluginTest extends AppServerTest {
     private CareFlutterActivity page;
     private Dart dart;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new ReplacementServer(ReplacementServer.DEFAULT_PORT).start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void openTheFlutterPage() {
