@@ -17,8 +17,8 @@ import java.util.Map;
 /**
  * Part of the replacement server (stubs/server): the member profile part of the app's user API
  * under /api/profile, standing in for the content server's user service. Members are the
- * ContentApi's (by access token); their profiles, avatars and bound platforms are kept here in
- * memory. A user reply is a list of one user; a failure is {"ErrorCode", "ErrorText"}.
+ * ContentApi's (by access token) and their phone is the AccountApi's; their profiles, avatars and
+ * bound platforms are kept here in memory. A user reply is a list of one user; a failure is {"ErrorCode", "ErrorText"}.
  * - GET  info?access_token                       the profile;
  * - GET  update?access_token&nick_name|sex(1/2)|birthday(y-m-d)|name|identification|unit|
  *        address|brief|workplace                 checks and stores the given values;
@@ -30,7 +30,7 @@ public class ProfileApi implements HttpHandler {
 
     /** A member's profile; sex is kept as its shown text. */
     public static class Profile {
-        public String nick_name = "", sex = "", birthday = "", mobile = "", email = "", name = "";
+        public String nick_name = "", sex = "", birthday = "", email = "", name = "";
         public String identification = "", address = "", brief = "", workplace = "", unit = "", avatar = "";
         public final Map<String, String> plats = new LinkedHashMap<>();
         public byte[] picture;
@@ -39,10 +39,12 @@ public class ProfileApi implements HttpHandler {
 
     public static final Map<String, String> PLATS = Map.of("qq", "QQ", "sina", "新浪微博", "weixin", "微信");
     private final ContentApi content;
+    private final AccountApi account;
     private final Map<String, Profile> profiles = new HashMap<>();
 
-    public ProfileApi(ContentApi content) {
+    public ProfileApi(ContentApi content, AccountApi account) {
         this.content = content;
+        this.account = account;
     }
 
     public synchronized Profile profile(ContentApi.Member m) {
@@ -141,7 +143,8 @@ public class ProfileApi implements HttpHandler {
         return null;
     }
 
-    private static JsonObject user(ContentApi.Member m, Profile pr) {
+    private JsonObject user(ContentApi.Member m, Profile pr) {
+        String mobile = account.account(m).mobile;
         JsonObject o = new JsonObject();
         o.addProperty("member_id", m.id);
         o.addProperty("member_name", m.name);
@@ -149,8 +152,8 @@ public class ProfileApi implements HttpHandler {
         o.addProperty("avatar", pr.avatar);
         o.addProperty("sex", pr.sex);
         o.addProperty("birthday", pr.birthday);
-        o.addProperty("mobile", pr.mobile);
-        o.addProperty("is_bind_mobile", pr.mobile.isEmpty() ? "0" : "1");
+        o.addProperty("mobile", mobile);
+        o.addProperty("is_bind_mobile", mobile.isEmpty() ? "0" : "1");
         o.addProperty("is_bind_email", pr.email.isEmpty() ? "0" : "1");
         o.addProperty("name", pr.name);
         o.addProperty("identification", pr.identification);

@@ -28,7 +28,7 @@ public class ReplacementServer {
     public final AccountApi account = new AccountApi(content);
     public final VodApi vod = new VodApi();
     public final SearchApi search = new SearchApi();
-    public final ProfileApi profile = new ProfileApi(content);
+    public final ProfileApi profile = new ProfileApi(content, account);
     public final UserDataApi userData = new UserDataApi(content);
     public final MixMediaApi mixmedia = new MixMediaApi(content, userData);
     public final FavoriteApi favorite = new FavoriteApi(content);

@@ -1,5 +1,6 @@
 package com.zenbefen.android.main;
 
+import com.lordatix.payment.library.utils.HttpRequestUitls;
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.thirdlib.ThirdLibInitialize;
@@ -11,7 +12,8 @@ import org.json.JSONException;
 
 /**
  * The app's start: reads the app config, sets up the image loader and starts each third-party
- * library that the config's "third_lib" names (LxPushInitUtil starts the push SDK).
+ * library that the config's "third_lib" names (LxPushInitUtil starts the push SDK). The payment
+ * library's server is under the config's host.
  */
 public class MainApplication extends BaseApplication {
 
@@ -20,6 +22,7 @@ public class MainApplication extends BaseApplication {
         super.onCreate();
         ConfigureUtils.init(ConfigureUtils.readConfig());
         HGLImageLoader.getImageLoader(this);
+        HttpRequestUitls.baseUrl = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "host", "") + "payment/";
         try {
             JSONArray libs = new JSONArray(ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "third_lib", "[]"));
             for (int i = 0; i < libs.length(); i++) {

@@ -48,7 +48,7 @@ public class BindTypeTwoActivityTest extends AppServerTest {
         Variable.SETTING_USER_TOKEN = m.token;
         Variable.SETTING_USER_ID = m.id;
         profile = server.profile.profile(m);
-        profile.mobile = "13800000001";
+        server.account.account(m).mobile = "13800000001";
         profile.plats.put("qq", "qq-1");
         Activity main = Launcher.start();
         Launcher.click(main.getWindow().getDecorView(), module);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
@@ -19,6 +18,7 @@ import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.android.library.bean.EventBean;
 import com.zenbefen.android.main.Launcher;
+import com.zenbefen.android.main.user.e.ShoujiLoginForELineActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -119,14 +118,26 @@ public class CreateCommentActivityTest extends AppServerTest {
     }
 
     @Test
-    public void aSignedOutUserIsToldToSignInAndSentToLogin() {
+    public void aSignedOutUsersCommentIsSentOnceTheyHaveSignedUp() {
         Variable.SETTING_USER_TOKEN = "";
         Activity comment = open(new Bundle());
-        ((EditText) comment.findViewById(R.id.comment_edit_input)).setText("好文章");
+        ((EditText) comment.findViewById(R.id.comment_edit_input)).setText("注册后再发");
         comment.findViewById(R.id.comment_submit_to_layout).performClick();
         assertEquals(comment.getString(R.string.no_access_token), toast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.zenbefen.android.main.user.e.ShoujiLoginForELineActivity", login.getComponent().getClassName());
+        Activity login = Launcher.next(null);
+        assertTrue(login instanceof ShoujiLoginForELineActivity);
+
+        ((EditText) login.findViewById(R.id.register_mobile_et)).setText("13800000021");
+        login.findViewById(R.id.register_send_verify).performClick();
+        Wait.until(() -> server.account.codes.containsKey("13800000021"));
+        ((EditText) login.findViewById(R.id.register_verify_et)).setText(server.account.codes.get("13800000021"));
+        ((EditText) login.findViewById(R.id.register_pwd_et)).setText("secret1");
+        login.findViewById(R.id.register_btn).performClick();
+        Wait.until(comment::isFinishing);
+        assertTrue(login.isFinishing());
+        List<Map<String, String>> stored = server.userData.comments.get("501");
+        assertEquals("注册后再发", stored.get(stored.size() - 1).get("content"));
+        assertEquals(List.of("success", "finishComment"), events);
     }
 }

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.zenbefen.android.app.rizhao.R;
@@ -25,7 +26,6 @@ import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.BirthDataView;
 import com.zenbefen.android.main.Launcher;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,6 +57,7 @@ public class UpdateInfoActivityTest extends AppServerTest {
         ContentApi.Member m = server.content.addMember("lisi");
         Variable.SETTING_USER_TOKEN = m.token;
         Variable.SETTING_USER_ID = m.id;
+        server.account.account(m).mobile = "13800000009";
         profile = server.profile.profile(m);
         profile.nick_name = "李四";
         profile.sex = "男";
@@ -114,6 +115,8 @@ public class UpdateInfoActivityTest extends AppServerTest {
         info.findViewById(R.id.update_info_nickname_layout).performClick();
         input("新名字");
         Wait.until(() -> "新名字".equals(profile.nick_name));
+        Wait.until(() -> "新名字".equals(Variable.SETTING_USER_NAME));
+        assertEquals("13800000009", Variable.SETTING_USER_MOBILE);
 
         info.findViewById(R.id.update_info_sex_layout).performClick();
         Launcher.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "女");
@@ -140,13 +143,14 @@ public class UpdateInfoActivityTest extends AppServerTest {
     @Test
     public void aFutureBirthdayAWrongLengthNameABadIdAndAnEmptyNicknameAreRefused() {
         Activity info = openEditProfile();
-        LocalDate tomorrow = LocalDate.now().plusDays(1);
-        Assume.assumeTrue(tomorrow.getYear() == LocalDate.now().getYear());
+        LocalDate future = LocalDate.now().plusYears(1);
         info.findViewById(R.id.update_info_birth_layout).performClick();
-        BirthDataView picker = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), BirthDataView.class);
-        picker.setTime(tomorrow.getYear() - 1930, tomorrow.getMonthValue() - 1, tomorrow.getDayOfMonth() - 1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        BirthDataView picker = find(dialog.getWindow().getDecorView(), BirthDataView.class);
+        picker.setTime(future.getYear() - 1930, future.getMonthValue() - 1, future.getDayOfMonth() - 1);
         Launcher.click(picker, "确定");
-        assertEquals("日期选择有误", toast());
+        assertTrue(dialog.isShowing());
+        assertEquals(LocalDate.now().getYear() - 1930, find(picker, NumberPicker.class).getValue());
 
         info.findViewById(R.id.update_info_realname_layout).performClick();
         agreePrivacy();

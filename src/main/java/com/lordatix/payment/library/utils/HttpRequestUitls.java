@@ -21,8 +21,8 @@ import java.util.concurrent.Executors;
  */
 public class HttpRequestUitls {
 
-    /** The payment server (the replacement server serves it under /payment/). */
-    public static String baseUrl = "http://127.0.0.1:8099/payment/";
+    /** The payment server, set by the app's start from its config's host. */
+    public static String baseUrl;
 
     private static final ExecutorService executor = Executors.newCachedThreadPool();
 

@@ -7,10 +7,12 @@ import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.library.EventUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Sign-in on demand: goLogin runs the action at once for a signed-in member, else opens the login
- * screen and runs it when a LoginEvent reaches a registered screen after the member signed in.
+ * screen and runs it when a LoginEvent arrives after the member signed in.
  */
 public class LoginUtil {
     private static LoginUtil instance;
@@ -42,9 +44,11 @@ public class LoginUtil {
             return;
         }
         pending = listener;
+        EventUtil.getInstance().register(this);
         Go2Util.goLoginActivity(context, sign);
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginEvent event) {
         ILoginListener listener = pending;
         if (listener != null && MemberManager.isUserLogin()) {

@@ -193,8 +193,7 @@ public class MenuFrameRightFragmentForNewWX extends BaseFragment implements View
 					// Any parse problem, including an empty list, lands in the catch and leaves
 					// the view as it was.
 					UserBean ub = (UserBean) BaseJsonUtil.getSettingList(t).get(0);
-					// The server result is applied only when a cached row was already loaded; with
-					// no local user the response is parsed and then dropped.
+					// The server's user replaces the cached one and is shown.
 					if (ub != null) {// mended: tested the old cached bean, so a login without one showed nothing
 						bean = ub;
 						type = bean.getType();

@@ -1,9 +1,9 @@
 package com.zenbefen.android.main.user;
 
-import android.app.Activity;
+import com.zenbefen.android.main.user.e.ShoujiLoginForELineActivity;
 
 /**
- * Sign in: a screen that the older files only start, in its plainest form.
+ * Sign in: the older files' name for the app's sign-in screen.
  */
-public class LoginActivity extends Activity {
+public class LoginActivity extends ShoujiLoginForELineActivity {
 }

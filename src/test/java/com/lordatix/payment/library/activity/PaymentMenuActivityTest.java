@@ -60,8 +60,7 @@ public class PaymentMenuActivityTest {
         Application.token = null;
         Application.isActivted = false;
         Application.isSetInitPwd = false;
-        server = new ReplacementServer(0).start();
-        HttpRequestUitls.baseUrl = server.baseUrl() + "payment/";
+        server = new ReplacementServer(ReplacementServer.DEFAULT_PORT).start();
     }
 
     @After

@@ -19,6 +19,7 @@ import com.zenbefen.android.main.setting.UserCenterActivityForNewWX;
 import com.zenbefen.android.main.user.LoginActivityForNewWX;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import support.Toasts;
@@ -32,19 +33,24 @@ public class RightMenuTest extends OldScreensTest {
     }
 
     @Test
-    public void aGuestSeesTheLoginPromptAndAMemberTheirProfile() {
+    public void aGuestSignsInFromTheMenuWhichThenShowsTheMember() {
         Activity screen = startMain();
         assertFalse(screen.findViewById(R.id.user_info_layout).isShown());
         swipeLeft();
         assertTrue(screen.findViewById(R.id.user_info_layout).isShown());
         assertEquals("点击登录", text(screen, R.id.login_account));
         assertEquals("和好友一起分享精彩日照", text(screen, R.id.share_with_f));
-        assertEquals(LoginActivityForNewWX.class.getName(), opens(R.id.user_info_layout));
-
-        member("小赵", "", 30, true);
+        click(screen, R.id.user_info_layout);
+        Activity login = Robolectric.buildActivity(LoginActivityForNewWX.class, nextStarted(screen)).setup().get();
+        type(login, R.id.register_mobile_et, "13800000031");
+        click(login, R.id.register_send_verify);
+        Wait.until(() -> server.account.codes.containsKey("13800000031"));
+        type(login, R.id.register_verify_et, server.account.codes.get("13800000031"));
+        type(login, R.id.register_pwd_et, "secret1");
+        click(login, R.id.register_btn);
+        Wait.until(login::isFinishing);
         backToMain();
-        Wait.until(() -> text(screen, R.id.login_extra_jifen).equals("30"));
-        assertEquals("小赵", text(screen, R.id.login_account));
+        Wait.until(() -> text(screen, R.id.login_account).equals("13800000031"));
         assertEquals("Lv1", text(screen, R.id.login_account_lv));
         assertEquals(View.GONE, screen.findViewById(R.id.share_with_f).getVisibility());
         assertEquals(UserCenterActivityForNewWX.class.getName(), opens(R.id.user_info_layout));
