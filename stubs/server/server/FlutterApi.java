@@ -25,15 +25,20 @@ import java.util.zip.Deflater;
  * - GET /api/flutter/pic/N.png  the ad's picture (a plain PNG);
  * - /api/flutter/data?key=K  the data store the pages use through getAppFactoryNetData: GET reads
  *   {"key","items":[...],"token"}, POST appends the form's "value", PUT replaces the items by it;
- *   "token" is the X-USER-TOKEN header the request carried.
+ *   "token" is the X-USER-TOKEN header the request carried;
+ * - GET /api/flutter/detail?id=N  a content the pages list (module api "detail"), read aloud by
+ *   the app: {"id","title","brief","content"}.
  */
 public class FlutterApi implements HttpHandler {
     /** Column id to its popup ad: title, link, mtype, time (countdown seconds). */
     public final Map<String, Map<String, String>> popupAds = new LinkedHashMap<>();
     public final Map<String, List<String>> data = new LinkedHashMap<>();
+    /** Content id to its title, brief and content. */
+    public final Map<String, String[]> contents = new LinkedHashMap<>();
 
     public FlutterApi() {
         popupAds.put("1", new LinkedHashMap<>(Map.of("title", "日照文旅节", "link", "qrcode", "mtype", "image", "time", "5")));
+        contents.put("1", new String[]{"日照文旅节开幕", "节期一个月", "文旅节今天在万平口开幕，沙滩音乐会每晚举行。"});
     }
 
     @Override
@@ -70,6 +75,12 @@ public class FlutterApi implements HttpHandler {
                     popup.add("param", param);
                     o.add("popup", popup);
                 }
+            } else if (path.equals("/detail") && contents.containsKey(p.get("id"))) {
+                String[] c = contents.get(p.get("id"));
+                o.addProperty("id", p.get("id"));
+                o.addProperty("title", c[0]);
+                o.addProperty("brief", c[1]);
+                o.addProperty("content", c[2]);
             } else if (path.equals("/data") && p.containsKey("key")) {
                 List<String> items = data.computeIfAbsent(p.get("key"), k -> new ArrayList<>());
                 if (ex.getRequestMethod().equals("PUT")) {

@@ -27,7 +27,9 @@ import java.util.Map;
  *        stores a report of a known reason: {"status":"1"};
  * - POST comment/add {access_token, content_id, content, fid?, ...}  stores the member's comment
  *        under the content id, published ("1") or, with a word to review, waiting ("0"):
- *        [{"state", "copywriting_credit"}].
+ *        [{"state", "copywriting_credit"}];
+ * - GET  comment/count?content_id  how many comments are held for the content:
+ *        {"content_id", "comment_count"}.
  */
 public class UserDataApi implements HttpHandler {
 
@@ -101,6 +103,11 @@ public class UserDataApi implements HttpHandler {
                 Http.json(ex, o);
             } else if (path.equals("/comment/add") && post) {
                 comment(ex, m, p);
+            } else if (path.equals("/comment/count")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("content_id", p.getOrDefault("content_id", ""));
+                o.addProperty("comment_count", comments.getOrDefault(p.get("content_id"), List.of()).size());
+                Http.json(ex, o);
             } else {
                 error(ex, "not_found", "no such data " + path);
             }

@@ -23,6 +23,7 @@ import javax.imageio.ImageIO;
  * - GET column?id=M  the slide header: the module's featured columns (name, last update, no
  *   module_id: their list opens) and featured videos (title, stream, module_id M);
  * - GET ccolumn?id=M  all the module's columns (id, name, icon, content_update_time);
+ * - GET video?id=C  the programmes of column C, as the featured videos are given;
  * - GET pic/ID.png  a column's or video's picture, a PNG in its own colour.
  */
 public class VodApi implements HttpHandler {
@@ -49,6 +50,7 @@ public class VodApi implements HttpHandler {
             addColumn("vod", names[i], now - i * 86400L, i < 2);
         }
         addVideo("vod", columns.get(0).id, "海滨国家森林公园", now - 3600, true);
+        addVideo("vod", columns.get(0).id, "日照港夜景", now - 7200, false);
     }
 
     public synchronized Column addColumn(String module, String name, long updated, boolean featured) {
@@ -95,19 +97,13 @@ public class VodApi implements HttpHandler {
                 }
                 for (Video v : videos) {
                     if (v.module.equals(module) && v.featured) {
-                        JsonObject o = new JsonObject();
-                        o.addProperty("id", v.id);
-                        o.addProperty("title", v.title);
-                        o.addProperty("module_id", module);
-                        o.addProperty("column_id", v.column_id);
-                        o.addProperty("icon", base + v.id + ".png");
-                        o.addProperty("indexpic", base + v.id + ".png");
-                        o.addProperty("video", "http://" + ex.getRequestHeaders().getFirst("Host") + "/api/vod/stream/" + v.id + ".m3u8");
-                        o.addProperty("publish_time", String.valueOf(v.published));
-                        o.addProperty("is_audio", "0");
-                        o.addProperty("ratioWidth", "16");
-                        o.addProperty("ratioHeight", "9");
-                        list.add(o);
+                        list.add(video(v, ex, base));
+                    }
+                }
+            } else if (path.equals("/video")) {
+                for (Video v : videos) {
+                    if (v.column_id.equals(module)) {
+                        list.add(video(v, ex, base));
                     }
                 }
             } else if (path.equals("/ccolumn")) {
@@ -125,6 +121,22 @@ public class VodApi implements HttpHandler {
             }
         }
         Http.json(ex, list);
+    }
+
+    private static JsonObject video(Video v, HttpExchange ex, String base) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", v.id);
+        o.addProperty("title", v.title);
+        o.addProperty("module_id", v.module);
+        o.addProperty("column_id", v.column_id);
+        o.addProperty("icon", base + v.id + ".png");
+        o.addProperty("indexpic", base + v.id + ".png");
+        o.addProperty("video", "http://" + ex.getRequestHeaders().getFirst("Host") + "/api/vod/stream/" + v.id + ".m3u8");
+        o.addProperty("publish_time", String.valueOf(v.published));
+        o.addProperty("is_audio", "0");
+        o.addProperty("ratioWidth", "16");
+        o.addProperty("ratioHeight", "9");
+        return o;
     }
 
     private static JsonObject column(Column c, String base) {

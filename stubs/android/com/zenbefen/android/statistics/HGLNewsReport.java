@@ -1,13 +1,16 @@
 package com.zenbefen.android.statistics;
 
+import android.util.Log;
+
 import java.util.Map;
 
 /**
- * The news statistics report of the original app; this app reports to no statistics server, so
- * nothing is sent.
+ * Stand-in for the news statistics report (an outside statistics service): a report is only
+ * written to the log.
  */
 public class HGLNewsReport {
 
     public static void sendNewsReportWithDict(Map<String, String> params) {
+        Log.d("HGLNewsReport", "report " + params);
     }
 }

@@ -42,11 +42,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import io.flutter.embedding.android.CareFlutterActivity;
@@ -278,6 +281,22 @@ public class MethodChannelPluginTest extends AppServerTest {
         dart.send("playAudio", "state", "playing", "url", url);
         service.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 3);
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+    }
+
+    @Test
+    public void theCommentCountAndTheReadAloudNewsComeFromTheServer() {
+        server.userData.comments.put("301", new ArrayList<>(List.of(Map.of("content", "好"), Map.of("content", "赞"))));
+        assertEquals(2, json(dart.send("getCommentCount", "id", "301", "moduleId", "news").await()).get("comment_count").getAsInt());
+
+        dart.send("goListenNew", "sign", "flutter", "listen_state", "1", "id", "1", "column_id", "1");
+        Wait.until(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null
+                && shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText() != null);
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertEquals("日照文旅节开幕。节期一个月。文旅节今天在万平口开幕，沙滩音乐会每晚举行。", tts.getLastSpokenText());
+        dart.send("goListenNew", "sign", "flutter", "listen_state", "2", "id", "1", "column_id", "1");
+        Wait.until(tts::isStopped);
+        dart.send("goListenNew", "sign", "flutter", "listen_state", "3");
+        assertTrue(tts.isShutdown());
     }
 
     @Test

@@ -9,8 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.zenbefen.android.app.rizhao.R;
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
+import com.zenbefen.android.factory.actionbar.HogeActionBarFragment;
 import com.zenbefen.android.factory.base.ModuleActivity;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.main.Launcher;
@@ -22,6 +26,7 @@ import com.zenbefen.android.main.views.SlideImageView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -114,5 +119,41 @@ public class VodFragmentTest extends OldScreensTest {
         ConfigureUtils.mAppMap.get("vod").put("api", api);
         failure.performClick();
         Wait.until(() -> text(vod, R.id.vod_header_name).startsWith("《日照新闻》"));
+    }
+
+    @Test
+    public void aColumnListsItsProgrammesAndARowPlaysItsStream() {
+        VodApi.Column column = server.vod.columns.get(1);
+        server.vod.addVideo("vod", column.id, "第一集", day, false);
+        VodApi.Video second = server.vod.addVideo("vod", column.id, "第二集", day, false);
+        Activity vod = openVod();
+        ListView list = listOf(vod);
+        Wait.until(() -> list.getAdapter().getCount() == 5);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.item_layout02).performClick();
+        Activity detail = Launcher.next(vod);
+        assertEquals("栏目2", title(detail));
+        ListView programmes = listOf(detail);
+        Wait.until(() -> programmes.getAdapter().getCount() == 2);
+        assertEquals("第一集", programmes.getAdapter().getItem(0));
+        programmes.performItemClick(null, 1, 1);
+
+        Activity player = Launcher.next(detail);
+        assertEquals("第二集", title(player));
+        ShadowVideoView video = shadowOf(find(player.getWindow().getDecorView(), VideoView.class));
+        assertTrue(video.getVideoURIString().endsWith("/api/vod/stream/" + second.id + ".m3u8"));
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+    }
+
+    @Test
+    public void theBackButtonClosesTheModuleScreen() {
+        ConfigureUtils.mAppMap.get("vod").put("attrs", "{\"tabar_navi\":\"1\"}");
+        Activity vod = openVod();
+        HogeActionBar bar = vod.findViewById(HogeActionBarFragment.ACTIONBAR_ID);
+        bar.getMenu(HogeActionBar.BACK_ID).performClick();
+        assertTrue(vod.isFinishing());
+    }
+
+    private static String title(Activity screen) {
+        return ((TextView) find(screen.getWindow().getDecorView(), HogeActionBar.class).getTitleView()).getText().toString();
     }
 }
