@@ -42,6 +42,7 @@ public class FlutterChannelRunner extends AppServerTest {
                 {"readBrowsingHistory"},
                 {"getAppFactoryNetData", "type", "post", "url", "api/flutter/data?key=notes", "params", params},
                 {"getAppFactoryNetData", "type", "get", "url", "api/flutter/data?key=notes"},
+                {"getCommentCount", "id", "501", "moduleId", "news"},
                 {"openWindowAD", "sign", "flutter", "column_id", "1"},
                 {"flyToTheMoon"},
         };
