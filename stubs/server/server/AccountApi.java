@@ -86,9 +86,9 @@ public class AccountApi implements HttpHandler {
                 case "/m_sendcode":
                 case "/m_sendcode_retrieve":
                     if (blocked.contains(mobile)) {
-                        error(ex, "0x0072", "该号码异常");
+                        Http.error(ex, "0x0072", "该号码异常");
                     } else if (path.equals("/m_sendcode") == (byMobile(mobile) != null)) {
-                        error(ex, "mobile", path.equals("/m_sendcode") ? "该手机号已注册" : "该手机号未注册");
+                        Http.error(ex, "mobile", path.equals("/m_sendcode") ? "该手机号已注册" : "该手机号未注册");
                     } else {
                         codes.put(mobile, String.format("%06d", random.nextInt(1000000)));
                         JsonObject o = new JsonObject();
@@ -98,9 +98,9 @@ public class AccountApi implements HttpHandler {
                     break;
                 case "/m_register":
                     if (!codeOk(mobile, p.get("mobile_verifycode"))) {
-                        error(ex, "verifycode", "验证码错误");
+                        Http.error(ex, "verifycode", "验证码错误");
                     } else if (byMobile(mobile) != null) {
-                        error(ex, "mobile", "该手机号已注册");
+                        Http.error(ex, "mobile", "该手机号已注册");
                     } else {
                         ContentApi.Member added = content.addMember(mobile);
                         Account a = account(added);
@@ -113,7 +113,7 @@ public class AccountApi implements HttpHandler {
                     break;
                 case "/m_mobile_rebind_retrieve":
                     if (!codeOk(mobile, p.get("mobile_verifycode")) || byMobile(mobile) == null) {
-                        error(ex, "verifycode", "验证码错误");
+                        Http.error(ex, "verifycode", "验证码错误");
                     } else {
                         account(byMobile(mobile)).password = p.get("password");
                         codes.remove(mobile);
@@ -133,11 +133,11 @@ public class AccountApi implements HttpHandler {
                 case "/m_mobile_rebind":
                     String phone = path.equals("/m_bind") ? p.get("platform_id") : p.get("new_mobile");
                     if (m == null) {
-                        error(ex, "user_not_login", "用户未登录");
+                        Http.error(ex, "user_not_login", "用户未登录");
                     } else if (path.equals("/m_mobile_rebind") && !account(m).mobile.equals(p.get("old_mobile"))) {
-                        error(ex, "old_mobile", "原手机号不正确");
+                        Http.error(ex, "old_mobile", "原手机号不正确");
                     } else if (!codeOk(phone, p.get("verifycode")) || byMobile(phone) != null) {
-                        error(ex, "verifycode", "验证码错误");
+                        Http.error(ex, "verifycode", "验证码错误");
                     } else {
                         account(m).mobile = phone;
                         codes.remove(phone);
@@ -146,14 +146,14 @@ public class AccountApi implements HttpHandler {
                     break;
                 case "/m_member":
                     if (m == null) {
-                        error(ex, "user_not_login", "用户未登录");
+                        Http.error(ex, "user_not_login", "用户未登录");
                     } else {
                         user(ex, m, "");
                     }
                     break;
                 case "/m_update_avatar":
                     if (m == null || picture == null) {
-                        error(ex, m == null ? "user_not_login" : "avatar", m == null ? "用户未登录" : "没有头像");
+                        Http.error(ex, m == null ? "user_not_login" : "avatar", m == null ? "用户未登录" : "没有头像");
                     } else {
                         boolean first = account(m).avatar == null;
                         account(m).avatar = picture;
@@ -169,7 +169,7 @@ public class AccountApi implements HttpHandler {
                             + String.join("</li><li>", shopItems) + "</li></ul></body></html>");
                     break;
                 default:
-                    error(ex, "not_found", "no such data " + path);
+                    Http.error(ex, "not_found", "no such data " + path);
             }
         }
     }
@@ -227,7 +227,7 @@ public class AccountApi implements HttpHandler {
                 return;
             }
         }
-        error(ex, "not_found", "no avatar");
+        Http.error(ex, "not_found", "no avatar");
     }
 
     /** The text fields of a multipart body into fields; the file part's bytes, or null. */
@@ -254,12 +254,5 @@ public class AccountApi implements HttpHandler {
             }
         }
         return file;
-    }
-
-    private static void error(HttpExchange ex, String code, String text) throws IOException {
-        JsonObject o = new JsonObject();
-        o.addProperty("ErrorCode", code);
-        o.addProperty("ErrorText", text);
-        Http.json(ex, o);
     }
 }

@@ -57,9 +57,9 @@ public class ContentApi implements HttpHandler {
             if (path.equals("/member/sign")) {
                 Member m = members.get(params.get("access_token"));
                 if (m == null) {
-                    error(ex, "user_not_login", "用户未登录");
+                    Http.error(ex, "user_not_login", "用户未登录");
                 } else if (LocalDate.now().equals(m.checkedIn)) {
-                    error(ex, "signed", "今日已签到");
+                    Http.error(ex, "signed", "今日已签到");
                 } else {
                     m.checkedIn = LocalDate.now();
                     m.credits += 5;
@@ -83,7 +83,7 @@ public class ContentApi implements HttpHandler {
                     out.write(png);
                 }
             } else {
-                error(ex, "not_found", "no such data " + path);
+                Http.error(ex, "not_found", "no such data " + path);
             }
         }
     }
@@ -108,12 +108,5 @@ public class ContentApi implements HttpHandler {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
-    }
-
-    private static void error(HttpExchange ex, String code, String text) throws IOException {
-        JsonObject o = new JsonObject();
-        o.addProperty("ErrorCode", code);
-        o.addProperty("ErrorText", text);
-        Http.json(ex, o);
     }
 }

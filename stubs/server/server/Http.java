@@ -63,6 +63,16 @@ final class Http {
         }
     }
 
+    /** The request's values: a POST's JSON body's, else the query's (and a form body's). */
+    static Map<String, String> values(HttpExchange ex) throws IOException {
+        if (!"POST".equals(ex.getRequestMethod())) {
+            return params(ex);
+        }
+        Map<String, String> map = new LinkedHashMap<>();
+        jsonBody(ex).entrySet().forEach(e -> map.put(e.getKey(), e.getValue().getAsString()));
+        return map;
+    }
+
     static void send(HttpExchange ex, int status, String contentType, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", contentType);
@@ -74,5 +84,13 @@ final class Http {
 
     static void json(HttpExchange ex, JsonElement body) throws IOException {
         send(ex, 200, "application/json; charset=utf-8", body.toString());
+    }
+
+    /** A failure reply: {"ErrorCode", "ErrorText"}. */
+    static void error(HttpExchange ex, String code, String text) throws IOException {
+        JsonObject o = new JsonObject();
+        o.addProperty("ErrorCode", code);
+        o.addProperty("ErrorText", text);
+        json(ex, o);
     }
 }

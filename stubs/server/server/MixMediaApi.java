@@ -166,10 +166,7 @@ public class MixMediaApi implements HttpHandler {
             } else if (path.startsWith("/logo/")) {
                 logo(ex, path);
             } else {
-                JsonObject o = new JsonObject();
-                o.addProperty("ErrorCode", "not_found");
-                o.addProperty("ErrorText", "no such data " + path);
-                Http.json(ex, o);
+                Http.error(ex, "not_found", "no such data " + path);
             }
         }
     }

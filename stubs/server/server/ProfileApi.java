@@ -18,7 +18,8 @@ import java.util.Map;
  * Part of the replacement server (stubs/server): the member profile part of the app's user API
  * under /api/profile, standing in for the content server's user service. Members are the
  * ContentApi's (by access token) and their phone is the AccountApi's; their profiles, avatars and
- * bound platforms are kept here in memory. A user reply is a list of one user; a failure is {"ErrorCode", "ErrorText"}.
+ * bound platforms are kept here in memory. A user reply is a list of one user; a failure is
+ * {"ErrorCode", "ErrorText"}.
  * - GET  info?access_token                       the profile;
  * - GET  update?access_token&nick_name|sex(1/2)|birthday(y-m-d)|name|identification|unit|
  *        address|brief|workplace                 checks and stores the given values;
@@ -55,10 +56,7 @@ public class ProfileApi implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(ex.getHttpContext().getPath().length());
         boolean post = "POST".equals(ex.getRequestMethod());
-        Map<String, String> p = post ? new HashMap<>() : Http.params(ex);
-        if (post) {
-            Http.jsonBody(ex).entrySet().forEach(e -> p.put(e.getKey(), e.getValue().getAsString()));
-        }
+        Map<String, String> p = Http.values(ex);
         synchronized (this) {
             if (path.equals("/plats")) {
                 JsonArray list = new JsonArray();
@@ -77,7 +75,7 @@ public class ProfileApi implements HttpHandler {
             }
             ContentApi.Member m = content.members.get(p.get("access_token"));
             if (m == null) {
-                error(ex, "USER_NOT_LOGIN", "用户未登录");
+                Http.error(ex, "USER_NOT_LOGIN", "用户未登录");
                 return;
             }
             Profile pr = profile(m);
@@ -101,7 +99,7 @@ public class ProfileApi implements HttpHandler {
                 failure = "no such data " + path;
             }
             if (failure != null) {
-                error(ex, "0x0100", failure);
+                Http.error(ex, "0x0100", failure);
             } else {
                 JsonArray list = new JsonArray();
                 list.add(user(m, pr));
@@ -184,13 +182,6 @@ public class ProfileApi implements HttpHandler {
                 return;
             }
         }
-        error(ex, "not_found", "no such picture " + file);
-    }
-
-    private static void error(HttpExchange ex, String code, String text) throws IOException {
-        JsonObject o = new JsonObject();
-        o.addProperty("ErrorCode", code);
-        o.addProperty("ErrorText", text);
-        Http.json(ex, o);
+        Http.error(ex, "not_found", "no such picture " + file);
     }
 }

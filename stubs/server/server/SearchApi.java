@@ -103,10 +103,7 @@ public class SearchApi implements HttpHandler {
                     Http.send(ex, 404, "text/html; charset=utf-8", "<html><body>没有这篇文章</body></html>");
                     break;
                 default:
-                    JsonObject o = new JsonObject();
-                    o.addProperty("ErrorCode", "not_found");
-                    o.addProperty("ErrorText", "no such data " + path);
-                    Http.json(ex, o);
+                    Http.error(ex, "not_found", "no such data " + path);
             }
         }
     }

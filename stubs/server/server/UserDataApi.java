@@ -67,16 +67,13 @@ public class UserDataApi implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(ex.getHttpContext().getPath().length());
         boolean post = "POST".equals(ex.getRequestMethod());
-        Map<String, String> p = post ? new HashMap<>() : Http.params(ex);
-        if (post) {
-            Http.jsonBody(ex).entrySet().forEach(e -> p.put(e.getKey(), e.getValue().getAsString()));
-        }
+        Map<String, String> p = Http.values(ex);
         synchronized (this) {
             ContentApi.Member m = content.members.get(p.get("access_token"));
             if (path.equals("/message/system")) {
                 Http.json(ex, page(system, p));
             } else if (path.startsWith("/message/") && m == null) {
-                error(ex, "NO_ACCESS_TOKEN", "请先登录");
+                Http.error(ex, "NO_ACCESS_TOKEN", "请先登录");
             } else if (path.equals("/message/individual")) {
                 Http.json(ex, page(individual.getOrDefault(m.id, List.of()), p));
             } else if (path.equals("/message/direct")) {
@@ -94,7 +91,7 @@ public class UserDataApi implements HttpHandler {
                 Http.json(ex, list);
             } else if (path.equals("/report/create")) {
                 if (!reasons.containsKey(p.get("reason_id")) || p.getOrDefault("content_id", "").isEmpty()) {
-                    error(ex, "0x0200", "举报内容有误");
+                    Http.error(ex, "0x0200", "举报内容有误");
                     return;
                 }
                 reports.add(p);
@@ -109,7 +106,7 @@ public class UserDataApi implements HttpHandler {
                 o.addProperty("comment_count", comments.getOrDefault(p.get("content_id"), List.of()).size());
                 Http.json(ex, o);
             } else {
-                error(ex, "not_found", "no such data " + path);
+                Http.error(ex, "not_found", "no such data " + path);
             }
         }
     }
@@ -117,9 +114,9 @@ public class UserDataApi implements HttpHandler {
     private void comment(HttpExchange ex, ContentApi.Member m, Map<String, String> p) throws IOException {
         String text = p.getOrDefault("content", "").trim();
         if (m == null) {
-            error(ex, "USER_NOT_LOGIN", "请先登录");
+            Http.error(ex, "USER_NOT_LOGIN", "请先登录");
         } else if (text.isEmpty() || p.getOrDefault("content_id", "").isEmpty()) {
-            error(ex, "0x0300", "评论内容不能为空");
+            Http.error(ex, "0x0300", "评论内容不能为空");
         } else {
             boolean review = reviewWords.stream().anyMatch(text::contains);
             p.put("member", m.id);
@@ -148,12 +145,5 @@ public class UserDataApi implements HttpHandler {
             list.add(o);
         }
         return list;
-    }
-
-    private static void error(HttpExchange ex, String code, String text) throws IOException {
-        JsonObject o = new JsonObject();
-        o.addProperty("ErrorCode", code);
-        o.addProperty("ErrorText", text);
-        Http.json(ex, o);
     }
 }

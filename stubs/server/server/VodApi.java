@@ -113,10 +113,7 @@ public class VodApi implements HttpHandler {
                     }
                 }
             } else {
-                JsonObject o = new JsonObject();
-                o.addProperty("ErrorCode", "not_found");
-                o.addProperty("ErrorText", "no such data " + path);
-                Http.json(ex, o);
+                Http.error(ex, "not_found", "no such data " + path);
                 return;
             }
         }
