@@ -20,7 +20,7 @@ import java.util.Map;
  * - GET textsearch.php  the hot words; with search_text, the articles whose title holds it
  *   (suggestions, at most 10);
  * - GET search_type.php  the filters: {searchColumn, searchType, searchTime} of
- *   {name_title, id_other} (time ids are days);
+ *   {name_title, id_other} (time ids are days; no searchType while there are no types);
  * - GET search_list.php?search_text&column_id&bundle_id&time&offset&count  the articles whose
  *   title or brief holds the text, of that column, type and last days (empty: any), newest first,
  *   a page of count from offset;
@@ -77,7 +77,9 @@ public class SearchApi implements HttpHandler {
                 case "/search_type.php":
                     JsonObject types = new JsonObject();
                     types.add("searchColumn", choices(columns));
-                    types.add("searchType", choices(bundles));
+                    if (!bundles.isEmpty()) {
+                        types.add("searchType", choices(bundles));
+                    }
                     types.add("searchTime", choices(Map.of("1", "一天内", "7", "一周内", "30", "一月内")));
                     Http.json(ex, types);
                     break;

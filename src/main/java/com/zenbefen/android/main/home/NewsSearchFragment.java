@@ -216,7 +216,7 @@ public class NewsSearchFragment extends BaseSimpleFragment implements
 		listViewLayout.setListLoadCall(this);
 		listViewLayout.setAdapter(newsSearchResultAdapter);
 		listViewLayout.setEmptyText("无相关新闻");
-		listViewLayout.getListView().setBackgroundColor(android.R.color.white);
+		listViewLayout.getListView().setBackgroundColor(Color.WHITE);
 		listViewLayout.getListView().setPullRefreshEnable(false);
 		listViewLayout.getListView().setOnItemClickListener(
 				new AdapterView.OnItemClickListener() {
@@ -430,12 +430,12 @@ public class NewsSearchFragment extends BaseSimpleFragment implements
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View view,
 					int position, long id) {
-				// checkID selects both the button to relabel and, in the switch, which filter gets
-				// the chosen item's id: 0 is column, 1 is bundle, 2 is days.
+				// checkID selects the button to relabel; that button's kind selects, in the switch,
+				// which filter gets the chosen item's id: 0 is column, 1 is bundle, 2 is days.
 				Button bt = btList.get(checkID);
 				bt.setText(poplist.get(position).getName_title());
 				bt.setTextColor(columnCheckColor);
-				switch (checkID) {
+				switch ((Integer) columlist.get(checkID).get("kind")) {
 				case 0:
 					column_id = poplist.get(position).getId_other();
 					break;
@@ -543,7 +543,7 @@ public class NewsSearchFragment extends BaseSimpleFragment implements
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					poplist = getPopList(k);
+					poplist = getPopList((Integer) columlist.get(k).get("kind"));
 					checkID = k;
 					popAdapter.apendData(poplist);
 					showPopWindow();
@@ -592,7 +592,8 @@ public class NewsSearchFragment extends BaseSimpleFragment implements
 
 	/**
 	 * Each map's key is its own index as a string ("0", "1", "2"), which is how initColumView
-	 * reads the label back. The return value equals columlist.size().
+	 * reads the label back; "kind" holds the list it opens (the index getPopList takes). The
+	 * return value equals columlist.size().
 	 */
 	private int checkcolumn(NewsSearchBean searchBean) {
 		columlist = new ArrayList<Map<String, Object>>();
@@ -600,18 +601,21 @@ public class NewsSearchFragment extends BaseSimpleFragment implements
 		if (searchBean.getSearchColumn() != null) {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("" + num, "栏目");
-			columlist.add(map);
-			num++;
-		}
-		if (searchBean.getSearchTime() != null) {
-			Map<String, Object> map = new HashMap<String, Object>();
-			map.put("" + num, "应用");
+			map.put("kind", 0);
 			columlist.add(map);
 			num++;
 		}
 		if (searchBean.getSearchType() != null) {
 			Map<String, Object> map = new HashMap<String, Object>();
+			map.put("" + num, "应用");
+			map.put("kind", 1);
+			columlist.add(map);
+			num++;
+		}
+		if (searchBean.getSearchTime() != null) {
+			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("" + num, "时间");
+			map.put("kind", 2);
 			columlist.add(map);
 			num++;
 		}
@@ -860,6 +864,7 @@ public class NewsSearchFragment extends BaseSimpleFragment implements
 					xListLayout.setRefreshTime(System.currentTimeMillis() + "");
 				} catch (Exception e) {
 					e.printStackTrace();
+					listViewLayout.showData(true);
 				}
 				super.onSuccess(t);
 			}

@@ -40,6 +40,7 @@ public class NewsSearchTest extends OldScreensTest {
     public void articles() {
         server.search.articles.clear();
         server.search.columns.put("2", "体育");
+        server.search.bundles.put("news", "新闻");
         server.search.hotWords.clear();
         server.search.hotWords.addAll(List.of("海滨", "港口"));
         for (int i = 1; i <= 12; i++) {
@@ -65,6 +66,11 @@ public class NewsSearchTest extends OldScreensTest {
             titles.add(((NewsResultBean) results(screen).getAdapter().getItem(i)).getTitle());
         }
         return titles;
+    }
+
+    private static View footer(Activity screen) {
+        ListView list = results(screen).getListView();
+        return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
     }
 
     private void search(Activity screen, String word) {
@@ -125,6 +131,38 @@ public class NewsSearchTest extends OldScreensTest {
         Intent page = nextStarted(screen);
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.baseUrl() + "mobile/data/search/detail.php?&id=" + port.id, page.getStringExtra("url"));
+    }
+
+    @Test
+    public void aSecondFullPageLeavesMoreToLoad() {
+        for (int i = 13; i <= 22; i++) {
+            server.search.add("1", "news", "海滨新闻" + i, "", now - i * 60);
+        }
+        Activity screen = openSearch();
+        search(screen, "海滨");
+        Wait.until(() -> titles(screen).size() == 10);
+        footer(screen).performClick();
+        Wait.until(() -> titles(screen).size() == 20);
+        assertEquals(View.VISIBLE, footer(screen).getVisibility());
+        footer(screen).performClick();
+        Wait.until(() -> titles(screen).size() == 22);
+        assertEquals(View.GONE, footer(screen).getVisibility());
+    }
+
+    @Test
+    public void withoutTypesTheSecondFilterIsTheTime() {
+        server.search.bundles.clear();
+        server.search.add("1", "news", "港口旧闻", "", now - 3 * 86400);
+        Activity screen = openSearch();
+        search(screen, "港口");
+        Wait.until(() -> titles(screen).size() == 3);
+        Wait.until(() -> Launcher.texts(screen.findViewById(R.id.layout_colum)).equals(List.of("栏目", "时间")));
+        ((android.view.ViewGroup) screen.findViewById(R.id.layout_colum)).getChildAt(1).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView choices = popup.getContentView().findViewById(R.id.pop_listview);
+        assertEquals("一天内", Launcher.texts(choices.getAdapter().getView(0, null, choices)).get(0));
+        choices.performItemClick(null, 0, 0);
+        Wait.until(() -> titles(screen).equals(List.of("港口扩建开工", "港口马拉松")));
     }
 
     @Test

@@ -79,9 +79,9 @@ public class ItemSys08 extends CssItem {
 	public void init(Context context, ViewDataMapping mapping, AnimateFirstDisplayListener afd, FinalDb db, ModuleData moduleData) {
 		init(context, mapping, afd, db);
 
-		tv_title.setTextColor(Util.parseColor(moduleData.getAuthorTextColor()));
+		tv_author.setTextColor(Util.parseColor(moduleData.getAuthorTextColor()));
 		tv_from.setTextColor(Util.parseColor(moduleData.getSourceTextColor()));
-		tv_title.setTextSize(ConvertUtils.toInt(moduleData.getAuthorTextSize(), 16));
+		tv_author.setTextSize(ConvertUtils.toInt(moduleData.getAuthorTextSize(), 16));
 		tv_from.setTextSize(ConvertUtils.toInt(moduleData.getSourceTextSize(), 16));
 
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) iv_pic.getLayoutParams();

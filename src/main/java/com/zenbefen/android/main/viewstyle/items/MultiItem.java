@@ -324,11 +324,12 @@ public class MultiItem extends CssItem {
 		super.setData(position, data);
 		if (!mMapping.getRead(data) && !Variable.READED_ITEM_IDS.contains(mMapping.getId(data))) {
 		}
-		// init's visibility choices decide which views get filled here.
+		// init's choices decide which views get filled here: the title by its visibility, brief
+		// and mark by the shown views (this method may hide them for a row).
 		if (tv_title.getVisibility() == View.VISIBLE) {
 			tv_title.setText(mMapping.getTitle(data));
 		}
-		if (tv_brief.getVisibility() == View.VISIBLE) {
+		if (viewList != null && viewList.contains("brief") && mStyle.brief != null) {
 			// "time" is checked before "sub_title". "time_1" selects mode 1 of getRefrshTime; any
 			// other time mark selects mode 0.
 			if (!TextUtils.isEmpty(mStyle.brief.mark) && mStyle.brief.mark.contains("time")) {
@@ -339,6 +340,7 @@ public class MultiItem extends CssItem {
 				}
 			} else if (!TextUtils.isEmpty(mStyle.brief.mark) && mStyle.brief.mark.contains("sub_title")) {
 				if (!TextUtils.isEmpty(mMapping.getSubTitle(data))) {
+					tv_brief.setVisibility(View.VISIBLE);
 					tv_brief.setText(mMapping.getSubTitle(data));
 				} else {
 					tv_brief.setVisibility(View.GONE);
@@ -347,7 +349,7 @@ public class MultiItem extends CssItem {
 				tv_brief.setText(mMapping.getBrief(data));
 			}
 		}
-		if (tv_mark.getVisibility() == View.VISIBLE && TextUtils.equals("type", mStyle.mark.mark))
+		if (viewList != null && viewList.contains("mark") && mStyle.mark != null && TextUtils.equals("type", mStyle.mark.mark))
 		{
             if(TextUtils.isEmpty(mMapping.getType(data)))
             {
@@ -355,12 +357,15 @@ public class MultiItem extends CssItem {
             }
             else
             {
+                tv_mark.setVisibility(View.VISIBLE);
                 tv_mark.setText(mMapping.getType(data));
             }
 
 		}
 		if(!TextUtils.isEmpty(mMapping.getOutlink(data)) && mMapping.getOutlink(data).startsWith("tel:") && iv_tel_mark != null){
             iv_tel_mark.setVisibility(View.VISIBLE);
+        }else if(iv_tel_mark != null){
+            iv_tel_mark.setVisibility(View.GONE);
         }
 		if (pic_layout.getVisibility() == View.VISIBLE) {
 			ImageData imageData = mMapping.getImg(data);
