@@ -334,12 +334,14 @@ public class ModHarvestStyle8FilterFragment extends BaseFragment implements Recy
             @Override
             public void onItemClickListener(ModHarvestSortBean itemBean, int pos) {
                 hidePop(true);
-                // Choosing a negative sort entry moves the district selection and label back to
-                // its negative entry. The guard skips this while the district list has not loaded.
+                // Choosing a negative sort entry moves the district selection, label and filter
+                // back to its negative entry. The guard skips this while the district list has not
+                // loaded.
                 if (ConvertUtils.toInt(itemBean.getOrder_field()) < 0) {
                     if (mDistrictAdapter.getItemCount() > 0) { // 避免未获取排序选项时进行无效操作
                         mDistrictAdapter.setCheckedPosition(getSortLessThanZeroPosition(mDisctrictList));
                         harvestDistrictText.setText(mDisctrictList.get(getSortLessThanZeroPosition(mDisctrictList)).getTitle());
+                        sortParma = "&sort_id=" + mDisctrictList.get(getSortLessThanZeroPosition(mDisctrictList)).getOrder_field();
                     }
                 }
                 show_sort = false;
@@ -378,11 +380,12 @@ public class ModHarvestStyle8FilterFragment extends BaseFragment implements Recy
             public void onItemClickListener(ModHarvestSortBean itemBean, int pos) {
                 hidePop(false);
                 // Negative order_field entries in the two lists go together. Choosing a negative
-                // district moves the sort selection to its negative entry.
+                // district moves the sort selection and filter to its negative entry.
                 if (ConvertUtils.toInt(itemBean.getOrder_field()) < 0) {
                     if (mSortAdapter.getItemCount() > 0) { // 避免未获取排序选项时进行无效操作
                         mSortAdapter.setCheckedPosition(getSortLessThanZeroPosition(mSortList));
                         harvestSortText.setText(mSortList.get(getSortLessThanZeroPosition(mSortList)).getTitle());
+                        searchParma = "&search=" + mSortList.get(getSortLessThanZeroPosition(mSortList)).getOrder_field();
                     }
                 } else {
                     // getSelectPos() is used as an index into mSortList, so the adapter's
@@ -391,6 +394,7 @@ public class ModHarvestStyle8FilterFragment extends BaseFragment implements Recy
                             ConvertUtils.toInt(mSortList.get(mSortAdapter.getSelectPos()).getOrder_field()) < 0) {
                         mSortAdapter.setCheckedPosition(getSortMoreThanZeroPosition(mSortList));
                         harvestSortText.setText(mSortList.get(getSortMoreThanZeroPosition(mSortList)).getTitle());
+                        searchParma = "&search=" + mSortList.get(getSortMoreThanZeroPosition(mSortList)).getOrder_field();
                     }
                 }
 

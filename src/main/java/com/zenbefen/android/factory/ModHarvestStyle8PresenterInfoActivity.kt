@@ -170,7 +170,7 @@ class ModHarvestStyle8PresenterInfoActivity : BaseSimpleActivity() {
         subscribeBean?.let {
             val bundle = Bundle().apply {
                 putString("sign", sign)
-                putString("className", bundle.javaClass.name)
+                putString("className", this@ModHarvestStyle8PresenterInfoActivity.javaClass.name)
                 putString("id", id)
                 putBoolean("isSubsbried", ConvertUtils.toBoolean(it.is_subscribe))
                 // The shared helper is told not to send the event, because subscribeSuccess sends

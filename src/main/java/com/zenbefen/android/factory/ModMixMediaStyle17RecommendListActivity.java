@@ -109,8 +109,8 @@ public class ModMixMediaStyle17RecommendListActivity extends BaseSimpleActivity 
                             adapter.appendData(list);
                             adapter.setColumnId(id, offset + "");
                         }
-                        // This runs after any valid response, including an empty one.
-                        smartRecycleListener.setPullLoadEnable(true);
+                        // Paging stays on after any valid response except an empty load-more.
+                        smartRecycleListener.setPullLoadEnable(isRefresh || list.size() > 0);
                     } else {
                         // On an invalid response, a refresh empties the list and still caches the
                         // response. A load-more turns paging off.

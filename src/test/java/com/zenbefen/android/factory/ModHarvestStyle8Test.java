@@ -113,8 +113,22 @@ public class ModHarvestStyle8Test extends AppServerTest {
 
         // the district's "all" brings the sort back to its own "all"
         choose(list, R.id.harvest_district_layout, R.id.district_recycler_view, "全部地区");
-        Wait.until(() -> names(list).equals(List.of("阿杰")));
+        Wait.until(() -> names(list).equals(List.of("小雨", "晓晓", "阿杰")));
         assertEquals("全部", text(list, R.id.harvest_sort_text));
+        assertEquals("全部地区", text(list, R.id.harvest_district_text));
+    }
+
+    @Test
+    public void aSelectionMovedByTheOtherDropDownIsTheOneTheListIsFilteredBy() {
+        Activity list = openModule();
+        // 岚山区 moves the sort from "all" to 电视主播; its only presenter is a radio one
+        choose(list, R.id.harvest_district_layout, R.id.district_recycler_view, "岚山区");
+        Wait.until(() -> names(list).isEmpty());
+        assertEquals("电视主播", text(list, R.id.harvest_sort_text));
+
+        // the sort's "all" moves the district back to "all": everyone is listed
+        choose(list, R.id.harvest_sort_layout, R.id.sort_recycler_view, "全部");
+        Wait.until(() -> names(list).equals(List.of("小雨", "晓晓", "阿杰")));
         assertEquals("全部地区", text(list, R.id.harvest_district_text));
     }
 

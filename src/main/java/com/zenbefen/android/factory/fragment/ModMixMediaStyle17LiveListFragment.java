@@ -118,7 +118,7 @@ public class ModMixMediaStyle17LiveListFragment extends BaseFragment implements 
                             }
                             mAdapter.appendData(liveBeans);
                         }
-                        smartRecycleListener.setPullLoadEnable(true);
+                        smartRecycleListener.setPullLoadEnable(isRefresh || liveBeans.size() > 0);
                     } else {
                         if (isRefresh) {
                             mAdapter.clearData();

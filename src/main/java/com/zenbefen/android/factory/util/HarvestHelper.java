@@ -42,7 +42,7 @@ public class HarvestHelper {
         // 初始化轮播组件的数据
         sliderView.setHeadItems(headerItems);
         sliderView.setSliderData(headerItems, null);
-        sliderView.setImages(headerItems.size() - 2, new LoadImageCallback() {
+        sliderView.setImages(headerItems.size(), new LoadImageCallback() {
             @Override
             public void loadImage(int index, SliderImageViewItem item) {
                 initImageView(context, sess_temp_info, headerItems, index, item);
