@@ -79,6 +79,8 @@ public class TabPagerView extends FrameLayout implements ViewPager.OnPageChangeL
 		super(context, attrs);
 		mContext = context;
 		this.setOnHierarchyChangeListener(this);
+		loader = ImageLoader.getInstance();
+		titleViewMap = new HashMap<String,ImageView>();
 	}
 
 	public void setEnablePager(boolean isEnable){

@@ -53,7 +53,15 @@ public class LxPushReceiver extends ZenroDorReceiver {
             String descript = zenroDorMessage.getDescription();
 
             String payload = zenroDorMessage.getPayload();
-            LxPushModel lxPushModel = new Gson().fromJson(payload, LxPushModel.class);
+            LxPushModel lxPushModel = null;
+            try {
+                lxPushModel = new Gson().fromJson(payload, LxPushModel.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (lxPushModel == null) {
+                lxPushModel = new LxPushModel();
+            }
 
             String indexpic = lxPushModel.getIndexpic();
             String module_id = lxPushModel.getModule_id();

@@ -18,9 +18,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
@@ -174,8 +176,9 @@ public class HttpClient implements INetworkClient {
             callback.onSuccess(mapper.apply(builder.toString()));
         } catch (Exception e) {
             e.printStackTrace();
-            // An empty or null exception message is replaced by MSG_NET_ERROR.
-            callback.onFailure(new HooNetException(HttpErrorCode.CODE_NET_ERROR, TextUtils.isEmpty(e.getMessage()) ? HttpErrorCode.Description.MSG_NET_ERROR : e.getMessage()));
+            // A HooNetException keeps its own code; for others an empty or null message is
+            // replaced by MSG_NET_ERROR.
+            callback.onFailure(e instanceof HooNetException ? (HooNetException) e : new HooNetException(HttpErrorCode.CODE_NET_ERROR, TextUtils.isEmpty(e.getMessage()) ? HttpErrorCode.Description.MSG_NET_ERROR : e.getMessage()));
         } finally {
             if (connection != null) {
                 connection.disconnect();
@@ -238,7 +241,7 @@ public class HttpClient implements INetworkClient {
             callback.onSuccess(mapper.apply(result.toString()));
         } catch (Exception e) {
             e.printStackTrace();
-            callback.onFailure(new HooNetException(HttpErrorCode.CODE_NET_ERROR, TextUtils.isEmpty(e.getMessage()) ? HttpErrorCode.Description.MSG_NET_ERROR : e.getMessage()));
+            callback.onFailure(e instanceof HooNetException ? (HooNetException) e : new HooNetException(HttpErrorCode.CODE_NET_ERROR, TextUtils.isEmpty(e.getMessage()) ? HttpErrorCode.Description.MSG_NET_ERROR : e.getMessage()));
         } finally {
             if (connection != null) {
                 connection.disconnect();
@@ -315,7 +318,7 @@ public class HttpClient implements INetworkClient {
         return jsonObject.toString();
     }
 
-    private String formatGetUrlStr(String url, Map<String, String> params) {
+    private String formatGetUrlStr(String url, Map<String, String> params) throws UnsupportedEncodingException {
         // With no params the url comes back unchanged, without a trailing "?".
         if (TextUtils.isEmpty(url) || params == null || params.size() < 1) {
             return url;
@@ -323,12 +326,16 @@ public class HttpClient implements INetworkClient {
         StringBuilder builder = new StringBuilder(url);
         if (!url.contains("?")) {
             builder.append("?");
+        } else if (!url.endsWith("?") && !url.endsWith("&")) {
+            // The url already carries params, so the new ones follow an "&".
+            builder.append("&");
         }
         Set<String> keys = params.keySet();
         for (String key : keys) {
             builder.append(key);
             builder.append("=");
-            builder.append(params.get(key));
+            // Values are URL-encoded as UTF-8, so spaces, "&", "=" and other text arrive intact.
+            builder.append(URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8"));
             builder.append("&");
         }
         // Drops the last "&"; e.g. {a=1, b=2} gives "?a=1&b=2", in map iteration order.

@@ -26,8 +26,8 @@ final class LxPushSDKImpl implements ILxPushSDK {
     private boolean isDebug = false;
 
     /**
-     * Shared by every getClientId call on this instance and only ever decremented. That allows at
-     * most five retries over the instance's whole life, not five per start.
+     * Shared by every getClientId call on this instance; set back to five at each start, so every
+     * start gets five retries.
      */
     private int retryCount=5;
 
@@ -68,6 +68,7 @@ final class LxPushSDKImpl implements ILxPushSDK {
         // Only the application context is kept, so a passed Activity is not held by this
         // long-lived instance.
         this.context = context.getApplicationContext();
+        retryCount = 5;
         // Credentials and base URL are stored and handed to NetworkManager before registration,
         // because the cid request built in the callback reads them back from LxConstants.
         LxConstants.setAppId(appId);
@@ -222,6 +223,6 @@ final class LxPushSDKImpl implements ILxPushSDK {
 
     @Override
     public String getVersion() {
-        return LxPushSDK.getVersion();
+        return LxConstants.getVersion();
     }
 }

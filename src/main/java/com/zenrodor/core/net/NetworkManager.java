@@ -68,8 +68,8 @@ public class NetworkManager {
         mThreadPool.execute(new Runnable() {
             @Override
             public void run() {
-                // Only GET and POST are handled. Any other method throws HooNetException on the
-                // pool thread, so no callback is called.
+                // Only GET and POST are handled. Any other method is reported to the callback as a
+                // HooNetException.
                 switch (method) {
                     case GET:
                         mINetworkClient.get(url, params, callbackWrapper);
@@ -78,7 +78,7 @@ public class NetworkManager {
                         mINetworkClient.post(url, params, callbackWrapper);
                         break;
                     default:
-                        throw new HooNetException(-1001, "不支持的请求类型");
+                        callbackWrapper.onFailure(new HooNetException(-1001, "不支持的请求类型"));
                 }
             }
         });

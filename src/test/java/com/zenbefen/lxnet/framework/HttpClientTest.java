@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 
+import server.ContentApi;
 import server.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +92,17 @@ public class HttpClientTest {
         server.stop();
         client.get("/state", null, callback);
         assertEquals(HttpErrorCode.CODE_NET_ERROR, error.getError_code());
+    }
+
+    @Test
+    public void getParamsFollowAQueryInTheUrlAndAreEncoded() throws Exception {
+        ContentApi.Member member = server.content.addMember("张三");
+        client.get(server.baseUrl() + "api/member/sign?access_token=" + member.token, Map.of("from", "push"), callback);
+        assertEquals(5, member.credits);
+
+        server.content.weather.put("东港 & 岚山=日照", new String[]{"晴", "25"});
+        client.get(server.baseUrl() + "api/weather", Map.of("city", "东港 & 岚山=日照"), callback);
+        assertEquals("晴", new JSONObject(body).getString("weather"));
     }
 
     @Test

@@ -139,6 +139,11 @@ public class LxPushSDKTest {
     }
 
     @Test
+    public void theVersionIsTheSdks() {
+        assertEquals("1.0.0", LxPushSDK.getVersion());
+    }
+
+    @Test
     public void badSignatureFailsTheStart() throws Exception {
         assertEquals(null, start("wrong-secret"));
         assertEquals(-8001, failure.get().getError_code());

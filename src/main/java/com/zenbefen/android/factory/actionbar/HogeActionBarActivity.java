@@ -219,7 +219,7 @@ public class HogeActionBarActivity extends BaseFragmentActivity implements
             } else {
                 notchAutoView.getLayoutParams().height = 0;
             }
-
+            notchAutoView.requestLayout();
         }
     }
 

@@ -708,7 +708,7 @@ public class HogeActionBarFragment extends Fragment implements HogeActionBar.OnM
 					}
 				} else if (ConfigureUtils.getMainUI() == MainUI.drawerList && !mainModule.equals(sign)) {
 					Go2Util.goUserCenterActivity(mContext, sign);
-				}else{
+				}else if (mContext instanceof HomeEvent){
 					((HomeEvent) mContext).rightClick();
 				}
 				break;
@@ -721,7 +721,7 @@ public class HogeActionBarFragment extends Fragment implements HogeActionBar.OnM
 					}
 				} else if (ConfigureUtils.getMainUI() == MainUI.drawerList && !mainModule.equals(sign)) {
 					Go2Util.goUserCenterActivity(mContext, sign);
-				}else{
+				}else if (mContext instanceof HomeEvent){
 					((HomeEvent) mContext).rightClick();
 				}
 				break;
@@ -740,7 +740,7 @@ public class HogeActionBarFragment extends Fragment implements HogeActionBar.OnM
 			Go2Util.goTo(mContext, Go2Util.join(sign, "", null), navigate_right_action, "", null);
 		} else if (ConfigureUtils.getMainUI() == MainUI.drawerList && !mainModule.equals(sign)) {
 			Go2Util.goUserCenterActivity(mContext, sign);
-		}else{
+		}else if (mContext instanceof HomeEvent){
 			((HomeEvent) mContext).rightClick();
 		}
 	}

@@ -5,8 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.didiglobal.booster.instrument.ShadowToast;
 import com.zenbefen.android.app.rizhao.R;
@@ -99,8 +102,13 @@ public class HandlerWebAppUtil {
 
         Intent i = new Intent(Intent.ACTION_VIEW);
         File file = new File(downLoadPath);
-        i.setDataAndType(Uri.fromFile(file),
+        // From Android 7 a file:// address may not leave the app, so the installer gets a content
+        // address of the manifest's FileProvider and the right to read it.
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file) : Uri.fromFile(file);
+        i.setDataAndType(uri,
                 "application/vnd.android.package-archive");
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         mContext.startActivity(i);
     }
 
@@ -119,6 +127,10 @@ public class HandlerWebAppUtil {
         }
         int start = url.lastIndexOf("/") + 1;
         int end = url.lastIndexOf(".");
+        // A last segment without an extension is the name as a whole.
+        if (end < start) {
+            end = url.length();
+        }
         String apkname = url.substring(start, end);
         return apkname;
     }
@@ -163,7 +175,7 @@ public class HandlerWebAppUtil {
         if (TextUtils.isEmpty(downLoadDir)) {
             downLoadDir = "/sdcard/";
         }
-        String apkName = url.substring(url.lastIndexOf("/") + 1,url.lastIndexOf("."));
+        String apkName = getApkName(url);
         final String filepath = downLoadDir + apkName;
         if (!new File(downLoadDir).exists()) {
             new File(downLoadDir).mkdirs();
@@ -181,10 +193,12 @@ public class HandlerWebAppUtil {
             return;
         }
 
+        isLoading = true;
         DataRequestUtil.getInstance(mContext).downLoad(url, downLoadDir, apkName + ".tmp", new HGLNet.FileResponseListener() {
             @Override
             public void successResponse(File file) {
                 ShadowToast.show(Toast.makeText(mContext, R.string.web_download_success, Toast.LENGTH_SHORT));
+                isLoading = false;
                 file.renameTo(new File(filepath + ".apk"));
                 HandlerWebAppUtil.InstallApp(mContext, filepath + ".apk");
             }

@@ -120,4 +120,20 @@ public class HogeActionBarFragmentTest extends AppServerTest {
         Wait.until(() -> "今日已签到".equals(toast()));
         assertEquals(5, member.credits);
     }
+
+    @Test
+    public void aRightMenuWithoutActionInAHostWithoutHomeEventDoesNothing() {
+        ConfigureUtils.mAppMap.put("nav", ConfigureUtils.toMap("{\"sign\":\"nav\",\"name\":\"导航\","
+                + "\"attrs\":{\"navigate_right_action_icon\":\"navbar_icon_rightsetting\"}}"));
+        Page page = new Page();
+        Bundle args = new Bundle();
+        args.putString("sign", "nav");
+        page.setArguments(args);
+        FragmentActivity plain = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        plain.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        HogeActionBar bar = page.getView().findViewById(HogeActionBarFragment.ACTIONBAR_ID);
+
+        bar.getMenu(HogeActionBarFragment.MENU_INFO).performClick();
+        assertEquals(null, Launcher.next(plain));
+    }
 }

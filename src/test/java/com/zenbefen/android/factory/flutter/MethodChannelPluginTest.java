@@ -300,13 +300,13 @@ public class MethodChannelPluginTest extends AppServerTest {
     }
 
     @Test
-    public void anUnknownMethodAnswersNotImplementedAndAFailingOneAnError() {
+    public void anUnknownMethodAnswersNotImplementedAndANeverStoredUrlAnEmptyString() {
         Dart.Reply unknown = dart.send("flyToTheMoon", "speed", "1");
         unknown.await();
         assertTrue(unknown.notImplemented);
 
         Dart.Reply missing = dart.send("obtainRequestData", "url", "api/never-stored");
-        missing.await();
-        assertTrue(missing.error.contains("NullPointerException"));
+        assertEquals("", missing.await());
+        assertNull(missing.error);
     }
 }

@@ -48,4 +48,10 @@ public class GetuiJumpActivityTest {
 
         assertTrue(click("{}") instanceof MainTabActivity);
     }
+
+    @Test
+    public void anEmptyOrMalformedPayloadOpensTheMainScreen() {
+        assertTrue(click("") instanceof MainTabActivity);
+        assertTrue(click("no json") instanceof MainTabActivity);
+    }
 }

@@ -726,7 +726,8 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
             case "obtainRequestData":
                 String url3 = (String) methodCall.argument("url");
                 DBListBean bean = (DBListBean) Util.find(Util.getFinalDb(), DBListBean.class, url3);
-                String data2 = bean.getData();
+                // A URL that was never stored answers an empty string.
+                String data2 = bean != null ? bean.getData() : "";
                 result.success(data2);
                 break;
             case "getConfigInfo":

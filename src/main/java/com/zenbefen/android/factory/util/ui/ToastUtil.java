@@ -99,7 +99,7 @@ public class ToastUtil {
         if (toast != null) {
             toast.cancel();
         }
-        Toast toast = Toast.makeText(mContext, msg, Toast.LENGTH_LONG);
+        toast = Toast.makeText(mContext, msg, Toast.LENGTH_LONG);
         toast.setGravity(location, 0, 0);
         ShadowToast.show(toast);
     }
