@@ -27,8 +27,10 @@ import java.util.Set;
  * failure is {"ErrorCode", "ErrorText"}:
  * - GET m_sendcode?mobile / m_sendcode_retrieve?mobile  a 6-digit code for a new / a registered
  *   number (codes holds it); a blocked number gets ErrorCode "0x0072";
- * - GET m_register?member_name(the phone)&password&type&mobile_verifycode  a new member: [user];
- * - GET m_mobile_rebind_retrieve?member_name&password&mobile_verifycode  sets a new password;
+ * - POST m_register?member_name(the phone)&type&mobile_verifycode, password in the form body  a
+ *   new member: [user];
+ * - POST m_mobile_rebind_retrieve?member_name&mobile_verifycode, password in the form body  sets a
+ *   new password;
  * - GET m_check_mobile_bind?tel  [{"is_bind": "0"|"1"}];
  * - GET m_bind?access_token&verifycode&platform_id / m_mobile_rebind?access_token&verifycode&
  *   old_mobile&new_mobile  binds / changes the member's phone: [user];
@@ -37,6 +39,7 @@ import java.util.Set;
  *   avatar/ID.jpg; the first upload earns 2 credits: [user];
  * - GET app  the app config whose modules the user centre lists (the app's own, by default);
  * - GET creditsshop  the credits shop page, listing shopItems.
+ * Each request's method and url are kept in requests, as a server's access log keeps them.
  */
 public class AccountApi implements HttpHandler {
 
@@ -56,6 +59,7 @@ public class AccountApi implements HttpHandler {
     public final Set<String> blocked = new HashSet<>();
     public final List<String> shopItems = new ArrayList<>(List.of("雨伞 200积分", "保温杯 500积分"));
     public String appConfig;
+    public final List<String> requests = new ArrayList<>();
 
     public AccountApi(ContentApi content) {
         this.content = content;
@@ -74,6 +78,7 @@ public class AccountApi implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(ex.getHttpContext().getPath().length());
         synchronized (this) {
+            requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
             if (path.startsWith("/avatar/")) {
                 avatar(ex, path);
                 return;

@@ -372,14 +372,16 @@ public class UserCenterActivityForNewWX extends BaseSimpleActivity implements Vi
             // The animation restarts only when the rate changes. The cached row and the network
             // reply usually carry the same rate on each resume, so the bar animates once, not
             // twice.
-            if (pro != Float.valueOf(bean.getNextgraderate())) {
-                try {
-                    // A rate that cannot be parsed becomes 0, so the animation ends on its first
-                    // tick.
-                    pro = Float.valueOf(bean.getNextgraderate());
-                } catch (Exception e) {
-                    pro = 0;
-                }
+            float rate;
+            try {
+                // A rate that cannot be parsed becomes 0, so the animation ends on its first
+                // tick.
+                rate = Float.valueOf(bean.getNextgraderate());
+            } catch (Exception e) {
+                rate = 0;
+            }
+            if (pro != rate) {
+                pro = rate;
                 starProAin();
             }
         } else {

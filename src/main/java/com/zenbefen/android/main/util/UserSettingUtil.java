@@ -177,13 +177,15 @@ public class UserSettingUtil {
 						try {
 						Uri uri = data.getData();
 						String[] filePath = { MediaStore.Images.Media.DATA };
-						// Turns the content Uri into a file path through the DATA column. Any
-						// failure is swallowed, which leaves bitmap null and filepath unchanged.
+						// Turns the content Uri into a file path through the DATA column. On any
+						// failure bitmap stays null and filepath is cleared, so the upload reports
+						// the failure instead of sending the previous file.
 						cursor = cr.query(uri, filePath, null, null, null);
 						cursor.moveToFirst();
 						filepath = cursor.getString(cursor.getColumnIndex(filePath[0]));
 						bitmap = HandlerImage.getSmallBitmap(filepath);
 						} catch (Exception e) {
+							filepath = null;
 						}finally{
 							if(cursor != null){
 								cursor.close();
@@ -191,8 +193,9 @@ public class UserSettingUtil {
 						}
 					
 					}else{
-						// With no Uri, the picker returned a Bitmap in the "data" extra. filepath
-						// is not updated on this branch.
+						// With no Uri, the picker returned a Bitmap in the "data" extra. It has no
+						// file to upload, so filepath is cleared rather than left at an older pick.
+						filepath = null;
 						Object obj=data.getExtras().get("data");
 						bitmap=(Bitmap)obj;
 					}
@@ -203,8 +206,8 @@ public class UserSettingUtil {
 			// Only the preview skips a null bitmap. MySavePic and the upload still run.
 			if(bitmap!=null)
 			mHeadImg.setImageBitmap(bitmap);
-			// MySavePic reassigns filepath on a background thread, while the next line reads
-			// filepath on this thread to pick the file to upload.
+			// MySavePic saves its copy under a path of its own on a background thread; the next
+			// line uploads the picked file that filepath names.
 			new MySavePic().execute(bitmap);
 			uploadPhoto(filepath,mDialog,fh,uploadUserAvatarListener);
 		}
@@ -700,15 +703,16 @@ public class UserSettingUtil {
 	 * @param uploadUserAvatarListener
 	 */
 	private void uploadPhoto(String path,final ProgressDialog mDialog,final FinalHttp fh,final UploadUserAvatarListener uploadUserAvatarListener) {
-		// When offline only a toast is shown and no request is sent.
+		// When offline the progress dialog is closed, a toast is shown and no request is sent.
 		if (!Util.isConnected()) {
+			mDialog.cancel();
 			showToast(R.string.no_connection);
 		} else {
 			try {
 				AjaxParams params = new AjaxParams();
 				params.put("access_token", Variable.SETTING_USER_TOKEN);
-				// A null path makes new File throw. The outer catch swallows it, and the progress
-				// dialog is left as it is.
+				// A null path makes new File throw. The outer catch closes the progress dialog and
+				// reports the failure.
 				params.put("avatar", new File(path));
 				String url=ConfigureUtils.getModuleDataUrl("userInfo", "m_update_avatar", "");
 				fh.post(url, params, new AjaxCallBack<String>() {
@@ -733,8 +737,8 @@ public class UserSettingUtil {
 								} else {
 									// On success, the first UserBean replaces the only stored
 									// UserBean row and the session fields. An empty list makes
-									// get(0) throw, the catch swallows it, and the listener is not
-									// called.
+									// get(0) throw, the catch reports the failure, and the
+									// listener is not called.
 									UserBean bean = (UserBean) BaseJsonUtil.getSettingList(t).get(0);
 									if (bean != null) {
 										Variable.SETTING_USER_NAME =bean.getMember_name();
@@ -755,6 +759,7 @@ public class UserSettingUtil {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								showToast("上传失败");
 							}
 						}
 					}
@@ -767,6 +772,8 @@ public class UserSettingUtil {
 				});
 			} catch (Exception e) {
 				e.printStackTrace();
+				mDialog.cancel();
+				showToast("上传失败");
 			}
 		}
 	}
@@ -793,10 +800,10 @@ public class UserSettingUtil {
 			Bitmap bitmap=params[0];
 			// The file goes under fileDir with a name accurate to the second. A null bitmap makes
 			// compress throw; the catch turns that into the failure text, which onPostExecute
-			// ignores.
-			filepath = fileDir + "/" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg";
+			// ignores. The path is its own, not filepath, which the upload reads meanwhile.
+			String filepath = fileDir + "/" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg";
 			File file = new File(filepath);
-			FileOutputStream fout;
+			FileOutputStream fout = null;
 			try {
 				fout = new FileOutputStream(file.getPath());
 			    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fout);
@@ -806,6 +813,12 @@ public class UserSettingUtil {
 			} catch (Exception e) {
 				pd="处理失败";
 				e.printStackTrace();
+				try {
+					if (fout != null) {
+						fout.close();
+					}
+				} catch (Exception e1) {
+				}
 			}
 			return pd;
 		}
@@ -875,6 +888,7 @@ public class UserSettingUtil {
 				FileInputStream fis = null;
 				fis = new FileInputStream(f);
 				s = fis.available();
+				fis.close();
 			} else {
 				f.createNewFile();
 			}

@@ -85,4 +85,12 @@ public class RightMenuTest extends OldScreensTest {
         Wait.until(() -> text(screen, R.id.tv_weather).equals("日照天气"));
         assertEquals("20° 晴", text(screen, R.id.setting_weather));
     }
+
+    @Test
+    public void aMemberWithNoStoredRowIsShownFromTheServer() {
+        member("小赵", "", 0, true);
+        Activity screen = startMain();
+        Wait.until(() -> text(screen, R.id.login_account).equals("小赵"));
+        assertEquals("Lv1", text(screen, R.id.login_account_lv));
+    }
 }

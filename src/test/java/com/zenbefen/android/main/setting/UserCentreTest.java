@@ -10,9 +10,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import com.google.gson.Gson;
 import com.zenbefen.android.app.rizhao.R;
 import com.zenbefen.android.factory.bean.UserBean;
 import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.main.Launcher;
 import com.zenbefen.android.main.OldScreensTest;
@@ -109,5 +111,15 @@ public class UserCentreTest extends OldScreensTest {
         click(screen, R.id.register_btn);
         Wait.until(screen::isFinishing);
         assertTrue(Toasts.shown("绑定成功"));
+    }
+
+    @Test
+    public void aStoredRateThatIsNoNumberStillShowsTheCentre() {
+        ContentApi.Member m = member("小周", "", 0, true);
+        Util.getFinalDb().save(new Gson().fromJson("{\"access_token\":\"" + m.token
+                + "\",\"member_name\":\"小周\",\"nextgraderate\":\"无\"}", UserBean.class));
+        Activity centre = openUserCentre();
+        assertEquals("小周", text(centre, R.id.user_center_name_tv));
+        Wait.until(() -> text(centre, R.id.user_center_level_tv).equals("等级1  Lv1"));
     }
 }

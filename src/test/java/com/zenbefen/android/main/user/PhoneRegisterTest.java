@@ -103,4 +103,26 @@ public class PhoneRegisterTest extends OldScreensTest {
         assertEquals("", Variable.SETTING_USER_TOKEN);
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void passwordsGoInThePostBodyNotInTheUrl() {
+        Activity screen = open("手机注册");
+        sendCode(screen, "13800000006");
+        Wait.until(() -> Toasts.shown("发送成功"));
+        type(screen, R.id.register_verify_et, server.account.codes.get("13800000006"));
+        type(screen, R.id.register_pwd_et, "secret6");
+        click(screen, R.id.register_btn);
+        Wait.until(screen::isFinishing);
+        ContentApi.Member m = server.content.members.get(Variable.SETTING_USER_TOKEN);
+        Activity reset = open("忘记密码");
+        sendCode(reset, "13800000006");
+        Wait.until(() -> server.account.codes.containsKey("13800000006"));
+        type(reset, R.id.register_verify_et, server.account.codes.get("13800000006"));
+        type(reset, R.id.register_pwd_et, "newpass6");
+        click(reset, R.id.register_btn);
+        Wait.until(reset::isFinishing);
+        assertEquals("newpass6", server.account.account(m).password);
+        String log = server.account.requests.toString();
+        assertFalse(log, log.contains("secret6") || log.contains("newpass6"));
+    }
 }

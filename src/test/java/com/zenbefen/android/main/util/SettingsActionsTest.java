@@ -32,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -59,7 +61,9 @@ public class SettingsActionsTest extends OldScreensTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{picture.getPath()});
+            if (picture != null) {
+                cursor.addRow(new Object[]{picture.getPath()});
+            }
             return cursor;
         }
 
@@ -148,5 +152,29 @@ public class SettingsActionsTest extends OldScreensTest {
         assertEquals(WebActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("积分商城", shop.getStringExtra("title"));
         assertEquals(server.baseUrl() + "api/account/creditsshop?", shop.getStringExtra("url"));
+    }
+
+    private static void pickFromGallery(Activity screen) {
+        click(screen, R.id.user_center_head_img);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.gallery/2")));
+    }
+
+    @Test
+    public void thePickedFileIsUploadedAndAPickWithNoFileFails() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the local copy is saved at once
+        ContentApi.Member m = member("小吴", "", 0, true);
+        Gallery.picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo2.jpg");
+        ImageIO.write(new BufferedImage(30, 30, BufferedImage.TYPE_INT_RGB), "jpg", Gallery.picture);
+        Robolectric.setupContentProvider(Gallery.class, "test.gallery");
+        Activity screen = openUserCentre();
+        pickFromGallery(screen);
+        Wait.until(() -> Toasts.shown("新头像已成功上传到服务器"));
+        assertArrayEquals(Files.readAllBytes(Gallery.picture.toPath()), server.account.account(m).avatar);
+        Gallery.picture = null;
+        pickFromGallery(screen);
+        Wait.until(() -> Toasts.shown("上传失败"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

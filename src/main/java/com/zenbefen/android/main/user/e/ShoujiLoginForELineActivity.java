@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -171,10 +172,12 @@ public class ShoujiLoginForELineActivity extends BaseSimpleActivity {
 		}
 		mDialog = MMAlert.showProgressDlg(mContext, null, "正在重置密码...", false, true, null);
 		String url = ConfigureUtils.getModuleDataUrl("userInfo", "m_mobile_rebind_retrieve", "") + "&member_name=" +
-				encodeParam(mobile) + "&password=" + encodeParam(pwd) + "&mobile_verifycode=" +
+				encodeParam(mobile) + "&mobile_verifycode=" +
 				encodeParam(verifyCode) + "&verifycode=" + encodeParam(verifyCode);
+		AjaxParams params = new AjaxParams();// 密码放在POST表单里，不放进url
+		params.put("password", pwd);
 
-		fh.get(url, new AjaxCallBack<String>() {
+		fh.post(url, params, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t, String url) {
 				dismissDialog();
@@ -220,10 +223,12 @@ public class ShoujiLoginForELineActivity extends BaseSimpleActivity {
 		dismissDialog();
 		mDialog = MMAlert.showProgressDlg(mContext, null, "正在注册...", false, true, null);
 		String url = ConfigureUtils.getModuleDataUrl("userInfo", "m_register", "") + "&member_name=" +
-				encodeParam(mobile) + "&password=" + encodeParam(pwd) + "&type=shouji&type_name=" + typeName +
+				encodeParam(mobile) + "&type=shouji&type_name=" + typeName +
 				"&mobile_verifycode=" + encodeParam(verifyCode) + "&avatar=&signature=";
+		AjaxParams params = new AjaxParams();// 密码放在POST表单里，不放进url
+		params.put("password", pwd);
 
-		fh.get(url, new AjaxCallBack<String>() {
+		fh.post(url, params, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t, String url) {
 				dismissDialog();
