@@ -198,6 +198,7 @@ public class CompReportStyle1Activity extends BaseSimpleActivity {
             }, new HGLNet.ErrorResponseListener() {
                 @Override
                 public void errorResponse(String error) {
+                    ValidateHelper.showFailureError(mContext, error);
                 }
             });
         }
@@ -244,8 +245,12 @@ public class CompReportStyle1Activity extends BaseSimpleActivity {
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
-                // The screen closes only on success; on failure it stays open so the report can be
-                // sent again.
+                // The screen closes only on success; on failure, an error reply included, it stays
+                // open so the report can be sent again.
+                if (!ValidateHelper.isHogeValidData(mContext, response, false)) {
+                    showToast(ResourceUtils.getString(R.string.report_fail));
+                    return;
+                }
                 showToast(ResourceUtils.getString(R.string.report_success));
                 finish();
             }

@@ -286,6 +286,7 @@ public class CreateCommentActivity extends FragmentActivity{
 	    	sign = bundle.getString("sign");
 	    }else{
 			sign = "";
+			bundle = new Bundle();
 		}
         isReply = bundle.getInt("is_reply", 0);
         id = bundle.getString("content_id");

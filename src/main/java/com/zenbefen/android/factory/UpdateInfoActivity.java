@@ -383,7 +383,7 @@ public class UpdateInfoActivity extends BaseSimpleActivity {
                                     @Override
                                     public void onOkListener(String content) {
                                         if (!judgeColumnText(extentionBean.getName(), content)) return;
-                                        if (bean == null || Util.isEmpty(bean.getNick_name()) || !TextUtils.equals(content, bean.getNick_name())) {
+                                        if (Util.isEmpty(extentionBean.getValue()) || !TextUtils.equals(content, extentionBean.getValue())) {
                                             update_info_tv_value.setText(content);
                                             extentionBean.setValue(content);
                                             ChangeUserInfo changeUserInfo = new ChangeUserInfo();
@@ -544,15 +544,15 @@ public class UpdateInfoActivity extends BaseSimpleActivity {
                     if (dateArr.length >= 3) {
                         current_year = ConvertUtils.toInt(dateArr[0]);
                         current_month = ConvertUtils.toInt(dateArr[1]);
-                        current_day = ConvertUtils.toInt(dateArr[2]) + 1;
+                        current_day = ConvertUtils.toInt(dateArr[2]);
                     }
                 }
                 final BirthDataView view = new BirthDataView(mActivity, title);
 
                 // The picker's year wheel starts at 1930, so the indexes are year minus 1930,
                 // month minus 1 and day minus 1. With no birthday the defaults 1985/1/1 give
-                // indexes 55, 0, 0. A stored "1990-05-20" sets current_day to 21, so the day index
-                // passed is 20.
+                // indexes 55, 0, 0. A stored "1990-05-20" sets current_day to 20, so the day index
+                // passed is 19.
                 view.setTime(current_year - 1930, current_month - 1, current_day - 1);
                 view.setCyclic(true);
                 final Dialog dialog = MMAlert.showAlert(mActivity, view, true, (int) (Variable.WIDTH * 0.75),
@@ -899,7 +899,10 @@ public class UpdateInfoActivity extends BaseSimpleActivity {
             Go2Util.goTo(mContext, Go2Util.join(sign, "CompLoginStyle15Bind", null), "", "", bundle);
             return;
         }
-        // The non-XY path needs bean to be non-null.
+        // The non-XY path needs the profile for its bind state.
+        if (bean == null) {
+            return;
+        }
         if ("1".equals(bean.getIs_bind_mobile())) {
             // 更换手机号码
             Bundle bundle = new Bundle();
@@ -1198,9 +1201,9 @@ public class UpdateInfoActivity extends BaseSimpleActivity {
                             return;
                         }
                         List userInfoBeanList = JsonUtil.getSettingList(result);
-                        // Only the first parsed entry is used. An empty list throws here, and the
-                        // catch below swallows it, so no toast is shown and nothing refreshes.
-                        UserBean userInfoBean = (UserBean) userInfoBeanList.get(0);
+                        // Only the first parsed entry is used. An empty list counts as a failed
+                        // update.
+                        UserBean userInfoBean = userInfoBeanList.isEmpty() ? null : (UserBean) userInfoBeanList.get(0);
                         if (userInfoBean != null) {
                             refreshUIByNewInfo(result, userInfoBean.getNick_name(), newUserInfo);
                         } else {
@@ -1208,7 +1211,7 @@ public class UpdateInfoActivity extends BaseSimpleActivity {
                         }
                         // The credit animation reads the screen's existing bean, not the reply. It
                         // is skipped when the value is empty, "false" or "0".
-                        if (!TextUtils.isEmpty(bean.getCopywriting_credit()) && !"false".equals(bean.getCopywriting_credit()) && !"0".equals(bean.getCopywriting_credit())) {
+                        if (bean != null && !TextUtils.isEmpty(bean.getCopywriting_credit()) && !"false".equals(bean.getCopywriting_credit()) && !"0".equals(bean.getCopywriting_credit())) {
                             ShareCallBack.showScoreAnimofCenterText(mContext, bean.getCopywriting_credit(), "", 0, true);
                         }
                         EventUtil.getInstance().post(sign, "success", "success");
@@ -1237,6 +1240,8 @@ public class UpdateInfoActivity extends BaseSimpleActivity {
 
     private void refreshUIByNewInfo(String result, String optNickName, ChangeUserInfo newUserInfo) {
         // 更新成功后修改持久化数据
+        // Without a loaded profile (bean null) only the rows change and nothing is handed on.
+        UserBean bean = this.bean != null ? this.bean : new UserBean();
         if (!TextUtils.isEmpty(optNickName)) {
             setText(update_info_nickname_text, optNickName);
             bean.setNick_name(optNickName);
@@ -1290,8 +1295,10 @@ public class UpdateInfoActivity extends BaseSimpleActivity {
             update_info_workplece_text.setText(newUserInfo.workPlace);
         }
         showUpdateInfoWarnText(result);
-        // Hands the mutated bean on after every successful change. bean must be non-null by now.
-        MemberManager.onUserInfoUpdate(mContext, bean);
+        // Hands the mutated bean on after every successful change, once the profile is loaded.
+        if (this.bean != null) {
+            MemberManager.onUserInfoUpdate(mContext, bean);
+        }
     }
 
     /**

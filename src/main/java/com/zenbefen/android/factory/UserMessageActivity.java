@@ -211,12 +211,12 @@ public class UserMessageActivity extends BaseSimpleActivity implements DataLoadL
         }
     }
 
-    String url = null;
-
     @Override
     public void onLoadMore(final DataListView xListLayout, final boolean isRefresh) {
 
         final DataListAdapter adapter = xListLayout.getAdapter();
+        // Each load keeps its own url, so a reply is cached under the url it was requested with.
+        final String url;
 
         // Tabs are told apart by reference against mViews; any layout other than tabs 0 and 1 is
         // treated as the direct-message tab.
@@ -237,7 +237,9 @@ public class UserMessageActivity extends BaseSimpleActivity implements DataLoadL
         if (isRefresh && xListLayout.getAdapter().isEmpty()) {
             DBListBean dbListBean = (DBListBean) Util.find(fdb, DBListBean.class, url);
             if (dbListBean != null) {
-                ArrayList<MessageBean> danmuBeans = JsonUtil.getJsonList(dbListBean.getData(), MessageBean.class);
+                // Parsed as the reply below is: the direct-message tab caches its chat list.
+                ArrayList danmuBeans = xListLayout == mViews.get(0) || xListLayout == mViews.get(1)
+                        ? JsonUtil.getJsonList(dbListBean.getData(), MessageBean.class) : WidgetJsonUtil.getChatList(dbListBean.getData());
                 adapter.clearData();
                 xListLayout.setRefreshTime(dbListBean.getSave_time());
                 adapter.appendData(danmuBeans);

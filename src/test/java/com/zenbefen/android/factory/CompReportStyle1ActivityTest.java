@@ -78,4 +78,20 @@ public class CompReportStyle1ActivityTest extends AppServerTest {
         assertEquals("com.zenbefen.android.main.user.e.ShoujiLoginForELineActivity", login.getComponent().getClassName());
         assertEquals(reports, server.userData.reports.size());
     }
+
+    @Test
+    public void aReportTheServerRefusesKeepsTheScreenOpen() {
+        Variable.SETTING_USER_TOKEN = server.content.addMember("zhengshi").token;
+        int reports = server.userData.reports.size();
+        Activity report = openReport();
+        Launcher.click(report.findViewById(R.id.report_reason_nsg), "其他");
+        String withdrawn = server.userData.reasons.remove("9");
+        report.findViewById(R.id.report_btn).performClick();
+        String fail = report.getString(R.string.report_fail);
+        Wait.until(() -> report.isFinishing() || ShadowToast.getLatestToast() != null
+                && fail.equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString()));
+        server.userData.reasons.put("9", withdrawn);
+        assertFalse(report.isFinishing());
+        assertEquals(reports, server.userData.reports.size());
+    }
 }

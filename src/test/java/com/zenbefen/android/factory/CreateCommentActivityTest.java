@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -139,5 +141,12 @@ public class CreateCommentActivityTest extends AppServerTest {
         List<Map<String, String>> stored = server.userData.comments.get("501");
         assertEquals("注册后再发", stored.get(stored.size() - 1).get("content"));
         assertEquals(List.of("success", "finishComment"), events);
+    }
+
+    @Test
+    public void aScreenStartedWithoutExtrasOpens() {
+        Activity comment = Robolectric.buildActivity(CreateCommentActivity.class).setup().get();
+        assertFalse(comment.isFinishing());
+        assertTrue(comment.findViewById(R.id.comment_edit_input).isShown());
     }
 }

@@ -3,6 +3,7 @@ package com.zenbefen.android.factory;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,6 +192,40 @@ public class UpdateInfoActivityTest extends AppServerTest {
         assertEquals(View.VISIBLE, head.getVisibility());
         assertNotNull(head.getDrawable());
         assertEquals(info.getString(R.string.user_update_success), toast());
+    }
+
+    @Test
+    public void theBirthdayPickerStartsOnTheStoredBirthday() {
+        Activity info = openEditProfile();
+        info.findViewById(R.id.update_info_birth_layout).performClick();
+        Launcher.click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), BirthDataView.class), "确定");
+        Wait.until(() -> !"1990-05-20".equals(text(info, R.id.update_info_birth_text)));
+        assertEquals("1990-5-20", text(info, R.id.update_info_birth_text));
+        assertEquals("1990-05-20", profile.birthday);
+    }
+
+    @Test
+    public void aProfileNotYetLoadedLeavesThePhoneRowAndANewNicknameIsConfirmed() throws Exception {
+        ContentApi.Member m = server.content.addMember("wangwu");
+        Variable.SETTING_USER_TOKEN = m.token;
+        Activity main = Launcher.start();
+        Launcher.click(main.getWindow().getDecorView(), "编辑资料");
+        server.stop(); // offline while the screen opens: the profile fetch fails
+        Activity info;
+        try {
+            info = Launcher.next(main);
+            info.findViewById(R.id.update_info_phone_layout).performClick();
+            assertNull(shadowOf(info).getNextStartedActivity());
+            Thread.sleep(200); // lets the refused fetch end before the server is back
+        } finally {
+            server = new ReplacementServer(ReplacementServer.DEFAULT_PORT).start();
+        }
+        server.content.members.put(m.token, m);
+        info.findViewById(R.id.update_info_nickname_layout).performClick();
+        input("王五五");
+        Wait.until(() -> ShadowToast.getLatestToast() != null && info.getString(R.string.user_update_success).equals(toast()));
+        assertEquals("王五五", server.profile.profile(m).nick_name);
+        assertEquals("王五五", text(info, R.id.update_info_nickname_text));
     }
 
     private static <T> T find(View root, Class<T> type) {

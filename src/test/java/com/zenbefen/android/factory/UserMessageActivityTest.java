@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +23,12 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,6 +100,37 @@ public class UserMessageActivityTest extends AppServerTest {
         Launcher.click(messages.getWindow().getDecorView(), "我的私信");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("李四"), titles(messages, 2, 1));
+    }
+
+    @Test
+    public void aRestartOnTheDirectTabCachesEachTabUnderItsOwnAddress() throws IOException {
+        ContentApi.Member m = server.content.addMember("qianqi");
+        Variable.SETTING_USER_TOKEN = m.token;
+        server.userData.system.clear();
+        server.userData.system.add(new UserDataApi.Message("旧通知", "内容"));
+        server.userData.direct.put(m.id, new ArrayList<>(List.of(new UserDataApi.Message("王五", "在吗"))));
+        Activity main = Launcher.start();
+        Launcher.click(main.getWindow().getDecorView(), "消息中心");
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ActivityController<UserMessageActivity> first = Robolectric.buildActivity(UserMessageActivity.class, intent).setup();
+        titles(first.get(), 0, 1);
+        Launcher.click(first.get().getWindow().getDecorView(), "我的私信");
+        titles(first.get(), 2, 1);
+
+        server.userData.system.add(new UserDataApi.Message("新通知", "内容"));
+        server.userData.direct.get(m.id).add(new UserDataApi.Message("赵六", "你好"));
+        first.pause().stop().restart().resume();
+        titles(first.get(), 0, 2);
+        titles(first.get(), 2, 2);
+        first.pause().stop().destroy();
+
+        server.stop(); // reopened offline: each tab shows what was cached under its own address
+        try {
+            Activity offline = Robolectric.buildActivity(UserMessageActivity.class, intent).setup().get();
+            assertEquals(List.of("新通知", "旧通知"), titles(offline, 0, 2));
+        } finally {
+            server = new ReplacementServer(ReplacementServer.DEFAULT_PORT).start();
+        }
     }
 
     static <T> T find(View root, Class<T> type) {

@@ -197,6 +197,13 @@ public class PaymentMenuActivityTest {
     }
 
     @Test
+    public void theCameraIsAskedForAgainAfterOneRefusal() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(android.Manifest.permission.CAMERA, true);
+        open("zypayment://menu?accessToken=tok-1");
+    }
+
+    @Test
     public void noPaymentServerAlertsANetworkError() throws Exception {
         try (ServerSocket closed = new ServerSocket(0)) {
             HttpRequestUitls.baseUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/payment/";
