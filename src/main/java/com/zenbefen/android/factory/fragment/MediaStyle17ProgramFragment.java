@@ -75,6 +75,9 @@ public class MediaStyle17ProgramFragment extends BaseFragment {
     private int oldPosition;
     private String save_time;
 
+    public MediaStyle17ProgramFragment() {
+    }
+
     public MediaStyle17ProgramFragment(Map<String, String> module_data) {
         this.module_data = module_data;
     }
@@ -125,6 +128,7 @@ public class MediaStyle17ProgramFragment extends BaseFragment {
     }
 
     private void setListeners() {
+        mPagerView.clearOnPageChangeListeners();
         mPagerView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -188,7 +192,7 @@ public class MediaStyle17ProgramFragment extends BaseFragment {
         curday = calendar.get(Calendar.DAY_OF_MONTH);
         // Weekday of the first tab, chosen so today lands at index num - 2. For example, Wednesday
         // (3) with num 7 gives 5, so the tabs run Friday to Thursday.
-        begin = (dayOfWeek + 7 - num + 2) % 7;
+        begin = Math.floorMod(dayOfWeek + 7 - num + 2, 7);
         int now;
         List<View> viewList = new ArrayList<>();
         tabs = new ArrayList<>();
@@ -368,6 +372,7 @@ public class MediaStyle17ProgramFragment extends BaseFragment {
         } else if (!isDB) {
             isFirst = false;
             PlayBean item = data.get(nowPosition);
+            play_id = item.getId();
             mSharedPreferenceService.put("media15_live_play_id", item.getId());
         }
         // Scrolls only when the item lies past the adapter's start offset.
@@ -402,6 +407,7 @@ public class MediaStyle17ProgramFragment extends BaseFragment {
                 mLiveInteractiveListener.loadVideoHandler(mAdapterMap.get(zone).getItems(), position, false);
                 day = zone;
                 nowPosition = position;
+                play_id = item.getId();
                 mSharedPreferenceService.put("media15_live_play_id", item.getId());
                 mSharedPreferenceService.put("media15_live_play_zone", day);
                 setAdapterPoition(mAdapterMap.get(zone), zone, position);

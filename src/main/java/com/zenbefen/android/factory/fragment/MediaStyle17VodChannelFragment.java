@@ -47,6 +47,9 @@ public class MediaStyle17VodChannelFragment extends BaseFragment {
     private String last_column_id;
     private String last_load_data_count;
 
+    public MediaStyle17VodChannelFragment() {
+    }
+
     public MediaStyle17VodChannelFragment(Map<String, String> module_data) {
         this.module_data = module_data;
     }
@@ -161,6 +164,10 @@ public class MediaStyle17VodChannelFragment extends BaseFragment {
         // Picking the column already shown does nothing, so the network refresh after the cached
         // list does not rebuild the same page.
         if (TextUtils.equals(currentId, subscribeBean.getId())) {
+            return;
+        }
+        // A list that comes after the page was left has no child fragments to show it in.
+        if (!isAdded()) {
             return;
         }
         currentId = subscribeBean.getId();

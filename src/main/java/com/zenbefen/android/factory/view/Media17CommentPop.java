@@ -167,11 +167,12 @@ public class Media17CommentPop extends PopupWindow implements RecyclerDataLoadLi
     }
 
     /**
-     * Swaps the content and reloads its first page. It needs initParams to have run, since the
-     * list layout is passed on to the callbacks.
+     * Swaps the content, drops the comments shown for the previous one and reloads its first
+     * page. It needs initParams to have run, since the list layout is passed on to the callbacks.
      */
     public void updateLoad(MixMediaBean bean) {
         this.bean = bean;
+        comment_adapter.clearData();
         onLoadMore(smartRecyclerViewLayout, true);
     }
 

@@ -60,7 +60,7 @@ public class VodFragment extends BaseSimpleFragment implements DataLoadListener,
 	
 	@Override
 	protected View getContentView(LayoutInflater inflater) {
-		RelativeLayout mContentView=(RelativeLayout) inflater.inflate(R.layout.main_layout, null);
+		mContentView=(RelativeLayout) inflater.inflate(R.layout.main_layout, null);
 		mContentView.setBackgroundColor(moduleData.getListBackground());
 		mContentView.findViewById(R.id.space).setVisibility(View.GONE);
 		mRequestLayout=(LinearLayout) mContentView.findViewById(R.id.request_layout);
@@ -188,6 +188,7 @@ public class VodFragment extends BaseSimpleFragment implements DataLoadListener,
 			@Override
 			public void onFailure(Throwable t, String strMsg, String url) {
 				ValidateHelper.showFailureError(mActivity, strMsg);
+				listViewLayout.showData(true);
 			}
 		});
 	}
@@ -220,6 +221,7 @@ public class VodFragment extends BaseSimpleFragment implements DataLoadListener,
 			public void onSuccess(String t,String url) {
 				try {
 					if (!ValidateHelper.isValidData(mActivity, t)) {
+						listViewLayout.firstLoad();
 						return;
 					}
 					// Every valid header response overwrites the cache, unlike the list, which
@@ -454,6 +456,7 @@ public class VodFragment extends BaseSimpleFragment implements DataLoadListener,
 						
 						holder.mName01.setText(bean01.getName());
 						holder.mName02.setText(bean02.getName());
+						holder.mLayout02.setVisibility(View.VISIBLE);
 						holder.mLayout03.setVisibility(View.INVISIBLE);
 						try {
 							holder.mTime01.setText("更新至"+new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(bean01.getContent_update_time())*1000)));
@@ -568,9 +571,9 @@ public class VodFragment extends BaseSimpleFragment implements DataLoadListener,
 					slideImageView.getPager().setCurrentItem(slideImageView.getCurrentPos()-1);
 				}
 			}else if(msg.what==1){
-				// Forward moves are bounded by the number of header items, which must be loaded
-				// before the right button is pressed.
-				if(slideImageView.getCurrentPos()<header_items.size()){
+				// Forward moves are bounded by the number of header items; before they have loaded
+				// the button does nothing.
+				if(header_items!=null && slideImageView.getCurrentPos()<header_items.size()){
 					slideImageView.getPager().setCurrentItem(slideImageView.getCurrentPos()+1);
 				}
 			}

@@ -15,6 +15,7 @@ import com.zenbefen.android.app.rizhao.R;
 import com.zenbefen.android.factory.adapter.Media17AudioPickSlideAdapter;
 import com.zenbefen.android.factory.adapter.MixMedia17CommentAdapter;
 import com.zenbefen.android.factory.adapter.MixMedia17LiveChannelAdapter;
+import com.zenbefen.android.factory.view.Media17CommentPop;
 import com.zenbefen.android.main.Launcher;
 
 import org.junit.After;
@@ -31,6 +32,7 @@ import support.Wait;
 @RunWith(RobolectricTestRunner.class)
 public class Media17CommentPopTest {
     private ReplacementServer server;
+    private Activity live;
 
     @Before
     public void start() throws Exception {
@@ -42,20 +44,26 @@ public class Media17CommentPopTest {
         server.stop();
     }
 
-    @Test
-    public void popupListsPagesAndOpensTheCommentScreenToWriteOrReply() {
-        for (int i = 3; i <= 40; i++) {
-            server.mixmedia.addComment("r1", "听众" + i, "评论" + i);
-        }
+    /** The live list's channels, opened from the radio module's live tab. */
+    private RecyclerView liveChannels() {
         Activity radio = openModule();
         RecyclerView slide = list(root(radio), Media17AudioPickSlideAdapter.class);
         Wait.until(() -> slide.getAdapter().getItemCount() == 2);
         idle(1000);
         radio.findViewById(R.id.mixmedia17_tab_live).performClick();
-        Activity live = Launcher.next(radio);
+        live = Launcher.next(radio);
         RecyclerView channels = list(root(live), MixMedia17LiveChannelAdapter.class);
         Wait.until(() -> channels.getAdapter().getItemCount() == 2);
         idle(10);
+        return channels;
+    }
+
+    @Test
+    public void popupListsPagesAndOpensTheCommentScreenToWriteOrReply() {
+        for (int i = 3; i <= 40; i++) {
+            server.mixmedia.addComment("r1", "听众" + i, "评论" + i);
+        }
+        RecyclerView channels = liveChannels();
         channels.getChildAt(0).findViewById(R.id.comment_iv).performClick();
 
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -84,5 +92,16 @@ public class Media17CommentPopTest {
         comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.reply_tv).performClick();
         extra = Launcher.next(live).getIntent().getBundleExtra("extra");
         assertEquals(server.mixmedia.channels.get(0).comments.get(0)[0], extra.getString("fid"));
+    }
+
+    @Test
+    public void switchingToAChannelWithoutCommentsEmptiesTheList() {
+        RecyclerView channels = liveChannels();
+        channels.getChildAt(0).findViewById(R.id.comment_iv).performClick();
+        Media17CommentPop pop = (Media17CommentPop) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView comments = list(pop.getContentView(), MixMedia17CommentAdapter.class);
+        Wait.until(() -> comments.getAdapter().getItemCount() == 2);
+        pop.updateLoad(((MixMedia17LiveChannelAdapter) channels.getAdapter()).getItem(1));
+        Wait.until(() -> comments.getAdapter().getItemCount() == 0);
     }
 }

@@ -3,8 +3,10 @@ package com.zenbefen.android.factory.mixmedia17;
 import static com.zenbefen.android.factory.mixmedia17.MixMedia17Support.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,13 +16,16 @@ import com.zenbefen.android.app.rizhao.R;
 import com.zenbefen.android.factory.ModMixMediaStyle17AudioProgramActivity;
 import com.zenbefen.android.factory.adapter.Media17AudioPickSlideAdapter;
 import com.zenbefen.android.factory.adapter.MixMedia17ProgramAdapter;
+import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.main.Launcher;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -107,5 +112,22 @@ public class ModMixMediaStyle17AudioProgramActivityTest {
         day(1).findViewHolderForAdapterPosition(0).itemView.performClick();
         idle(100);
         assertEquals(0, startedServices().size());
+    }
+
+    @Test
+    public void aThirtyDayScheduleStartsOnTheRightWeekdayAndComesBackWhenRecreated() {
+        Bundle extra = new Bundle();
+        extra.putString("channel_id", "r1");
+        extra.putString("save_time", "720");
+        Go2Util.startDetailActivity(radio, "mixmedia17", "ModMixMediaStyle17AudioProgram", null, extra);
+        ActivityController<ModMixMediaStyle17AudioProgramActivity> page = Robolectric.buildActivity(
+                ModMixMediaStyle17AudioProgramActivity.class, shadowOf(radio).getNextStartedActivity()).setup();
+        schedule = page.get();
+        LocalDate first = LocalDate.now().minusDays(28);
+        String tab = "日一二三四五六".charAt(first.getDayOfWeek().getValue() % 7) + "\n" + first.format(DateTimeFormatter.ofPattern("dd"));
+        assertTrue(Launcher.texts(root(schedule)).contains("周" + tab));
+        assertEquals(server.mixmedia.channels.get(0).schedule.size(), day(0).getAdapter().getItemCount());
+        schedule = page.recreate().get();
+        assertEquals(server.mixmedia.channels.get(0).schedule.size(), day(0).getAdapter().getItemCount());
     }
 }

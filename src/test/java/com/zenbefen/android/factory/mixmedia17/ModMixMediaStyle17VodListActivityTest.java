@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.mixmedia17;
 import static com.zenbefen.android.factory.mixmedia17.MixMedia17Support.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbefen.android.app.rizhao.R;
 import com.zenbefen.android.factory.ModMixMediaStyle17RecommendListActivity;
+import com.zenbefen.android.factory.ModMixMediaStyle17VodActivity;
 import com.zenbefen.android.factory.adapter.Media17AudioPickSlideAdapter;
 import com.zenbefen.android.factory.adapter.MixMedia17AudioPickAdapter;
 import com.zenbefen.android.factory.adapter.MixMedia17BaseAdapter;
@@ -26,7 +28,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -111,6 +115,29 @@ public class ModMixMediaStyle17VodListActivityTest {
         assertEquals(List.of("一周要闻", "日照故事", "民生热线"), names(list(root(page), MixMedia17RecommendListAdapter.class), 3));
         List<Intent> started = startedServices();
         assertEquals(server.baseUrl() + "api/mixmedia/stream/c1/2.m3u8", started.get(started.size() - 1).getStringExtra("url"));
+    }
+
+    @Test
+    public void aColumnPageComesBackWhenItsScreenIsRecreated() {
+        openRadio();
+        list(root(radio), MixMedia17AudioPickAdapter.class).getChildAt(2).findViewById(R.id.style_list_sub_item_cl2).performClick();
+        ActivityController<ModMixMediaStyle17VodActivity> page = Robolectric.buildActivity(
+                ModMixMediaStyle17VodActivity.class, shadowOf(radio).getNextStartedActivity()).setup();
+        names(list(root(page.get()), MixMedia17RecommendListAdapter.class), 3);
+        View root = root(page.recreate().get());
+        assertEquals(List.of("新闻回顾", "音乐时光", "戏曲天地"), names(list(root, MixMedia17NameAdapter.class), 3));
+        assertEquals(List.of("一周要闻", "日照故事", "民生热线"), names(list(root, MixMedia17RecommendListAdapter.class), 3));
+    }
+
+    @Test
+    public void leavingAColumnPageBeforeItsColumnsComeIsSafe() throws Exception {
+        openRadio();
+        list(root(radio), MixMedia17AudioPickAdapter.class).getChildAt(2).findViewById(R.id.style_list_sub_item_cl2).performClick();
+        Robolectric.buildActivity(ModMixMediaStyle17VodActivity.class, shadowOf(radio).getNextStartedActivity()).setup().pause().stop().destroy();
+        for (int i = 0; i < 20; i++) {
+            idle(100);
+            Thread.sleep(50);
+        }
     }
 
     @Test

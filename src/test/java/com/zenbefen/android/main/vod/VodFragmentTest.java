@@ -122,6 +122,16 @@ public class VodFragmentTest extends OldScreensTest {
     }
 
     @Test
+    public void theRightButtonBeforeTheHeaderHasLoadedDoesNothing() {
+        Activity main = startMain();
+        Launcher.click(main.getWindow().getDecorView(), "点播");
+        Activity vod = Launcher.next(main);
+        click(vod, R.id.vod_header_right_btn);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Wait.until(() -> text(vod, R.id.vod_header_name).startsWith("《日照新闻》"));
+    }
+
+    @Test
     public void aColumnListsItsProgrammesAndARowPlaysItsStream() {
         VodApi.Column column = server.vod.columns.get(1);
         server.vod.addVideo("vod", column.id, "第一集", day, false);
