@@ -53,6 +53,7 @@ public class PhoneRegisterTest extends OldScreensTest {
         ContentApi.Member m = server.content.members.get(Variable.SETTING_USER_TOKEN);
         assertEquals("13800000001", m.name);
         assertEquals("secret1", server.account.account(m).password);
+        assertFalse("the password stays out of the url", server.account.requests.toString().contains("secret1"));
         assertEquals("13800000001", Variable.SETTING_USER_MOBILE);
         List<UserBean> stored = Util.getFinalDb().findAll(UserBean.class);
         assertEquals(m.token, stored.get(0).getAccess_token());
@@ -100,29 +101,8 @@ public class PhoneRegisterTest extends OldScreensTest {
         click(screen, R.id.register_btn);
         Wait.until(() -> Toasts.shown("重置密码成功"));
         assertEquals("newpass1", server.account.account(m).password);
+        assertFalse("the password stays out of the url", server.account.requests.toString().contains("newpass1"));
         assertEquals("", Variable.SETTING_USER_TOKEN);
         assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void passwordsGoInThePostBodyNotInTheUrl() {
-        Activity screen = open("手机注册");
-        sendCode(screen, "13800000006");
-        Wait.until(() -> Toasts.shown("发送成功"));
-        type(screen, R.id.register_verify_et, server.account.codes.get("13800000006"));
-        type(screen, R.id.register_pwd_et, "secret6");
-        click(screen, R.id.register_btn);
-        Wait.until(screen::isFinishing);
-        ContentApi.Member m = server.content.members.get(Variable.SETTING_USER_TOKEN);
-        Activity reset = open("忘记密码");
-        sendCode(reset, "13800000006");
-        Wait.until(() -> server.account.codes.containsKey("13800000006"));
-        type(reset, R.id.register_verify_et, server.account.codes.get("13800000006"));
-        type(reset, R.id.register_pwd_et, "newpass6");
-        click(reset, R.id.register_btn);
-        Wait.until(reset::isFinishing);
-        assertEquals("newpass6", server.account.account(m).password);
-        String log = server.account.requests.toString();
-        assertFalse(log, log.contains("secret6") || log.contains("newpass6"));
     }
 }
