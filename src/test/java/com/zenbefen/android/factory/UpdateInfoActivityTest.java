@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.zenbefen.android.factory.UserMessageActivityTest.find;
 
 import android.Manifest;
 import android.app.Activity;
@@ -15,7 +16,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -226,20 +226,5 @@ public class UpdateInfoActivityTest extends AppServerTest {
         Wait.until(() -> ShadowToast.getLatestToast() != null && info.getString(R.string.user_update_success).equals(toast()));
         assertEquals("王五五", server.profile.profile(m).nick_name);
         assertEquals("王五五", text(info, R.id.update_info_nickname_text));
-    }
-
-    private static <T> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
