@@ -79,7 +79,7 @@ public class CompShareStyle4Activity extends CompShareBaseActivity {
             NightMode nightMode = new NightMode(mActivity);
             if (isNightMode) {
                 nightMode.setPlatName(getString(R.string.share_style_day));
-                iconResMap.put(SharePlatform.SHARE_NIGNTMODE, R.drawable.mxu_menu_function_night);
+                iconResMap.put(SharePlatform.SHARE_NIGNTMODE, R.drawable.mxu_menu_function_day);
             }
             mFuncPlats.add(nightMode);
 

@@ -237,7 +237,7 @@ public class ModMixMediaStyle17AudioPickFragment extends BaseSimpleFragment impl
             VodBean vodBean = new VodBean();
             vodBean.setTitle(bean.getName());
             String logo = bean.getLogo();
-            String icon = bean.getLogo();
+            String icon = bean.getIcon();
             vodBean.setIndexpic(TextUtils.isEmpty(logo) ? icon : logo);
             //添加到数据库
             FloatViewUtil.saveMusic2DBTask(mContext, vodBean, null, null, true);

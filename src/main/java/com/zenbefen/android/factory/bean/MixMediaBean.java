@@ -3,7 +3,7 @@ package com.zenbefen.android.factory.bean;
 import java.io.Serializable;
 
 /**
- * A live radio or TV channel: its stream (m3u8), logo and the programme on air.
+ * A live radio or TV channel: its stream (m3u8), logo (or icon) and the programme on air.
  */
 public class MixMediaBean implements Serializable {
     private String id;
@@ -11,6 +11,7 @@ public class MixMediaBean implements Serializable {
     private String program;
     private String m3u8;
     private String logo;
+    private String icon;
     private String site_id;
     private String origin_id;
 
@@ -52,6 +53,10 @@ public class MixMediaBean implements Serializable {
 
     public void setLogo(String logo) {
         this.logo = logo;
+    }
+
+    public String getIcon() {
+        return icon;
     }
 
     public String getSite_id() {

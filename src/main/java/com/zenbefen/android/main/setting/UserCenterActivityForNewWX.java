@@ -334,6 +334,7 @@ public class UserCenterActivityForNewWX extends BaseSimpleActivity implements Vi
 
                     }
                 } catch (Exception e) {
+                    showToast(getResources().getString(R.string.error_connection));
                 }
             }
 

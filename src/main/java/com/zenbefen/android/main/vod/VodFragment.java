@@ -177,6 +177,7 @@ public class VodFragment extends BaseSimpleFragment implements DataLoadListener,
 						adapter.appendData(newItems);
 					}
 				} catch (Exception e) {
+					CustomToast.showToast(mContext, mContext.getString(R.string.error_connection));
 				}finally{
 					// This runs in finally, so it happens even when validation failed and the
 					// method returned early.
