@@ -54,8 +54,14 @@ public class ModHarvestStyle8Test extends AppServerTest {
         Activity main = Launcher.start();
         Launcher.click(main.getWindow().getDecorView(), "主播");
         Activity list = Launcher.next(main);
-        Wait.until(() -> rows(list).getChildCount() > 0);
+        // the list and both drop-downs come in their own requests; a user chooses once all are shown
+        Wait.until(() -> rows(list).getChildCount() > 0 && loaded(list, R.id.sort_recycler_view)
+                && loaded(list, R.id.district_recycler_view));
         return list;
+    }
+
+    private static boolean loaded(Activity list, int panel) {
+        return ((RecyclerView) list.findViewById(panel)).getAdapter().getItemCount() > 0;
     }
 
     private static RecyclerView rows(Activity list) {
@@ -80,7 +86,7 @@ public class ModHarvestStyle8Test extends AppServerTest {
     private static void choose(Activity list, int header, int panel, String choice) {
         Wait.until(() -> {
             list.findViewById(header).performClick();
-            return ((RecyclerView) list.findViewById(panel)).getAdapter().getItemCount() > 0;
+            return loaded(list, panel);
         });
         RecyclerView rv = list.findViewById(panel);
         frame();
