@@ -36,7 +36,7 @@ public class CompShareStyle5ChooseFontActivity extends HogeActionBarActivity imp
 		super.onPostCreate(savedInstanceState);
 		// This runs after onCreate, so the radio buttons already exist when one is checked here.
 		fdb = Util.getFinalDb();
-		bean = (DBDetailBean) Util.find(fdb, DBDetailBean.class, "myFontUrl");
+		bean = Util.find(fdb, DBDetailBean.class, "myFontUrl");
 		if (bean == null) {
 			return;
 		}

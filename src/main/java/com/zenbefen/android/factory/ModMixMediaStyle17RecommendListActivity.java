@@ -69,16 +69,14 @@ public class ModMixMediaStyle17RecommendListActivity extends BaseSimpleActivity 
         // The cache is used only when refreshing an empty list, so it never overwrites rows
         // already loaded. The network request below runs either way.
         if (isRefresh && adapter.getAdapterItemCount() == 0) {
-            DBListBean dbListBean = (DBListBean) Util.find(fdb, DBListBean.class, url);
+            DBListBean dbListBean = Util.find(fdb, DBListBean.class, url);
             if (dbListBean != null) {
-                if (dbListBean != null) {
-                    ArrayList<VodBean> list = MixMediaJsonParse.getVodList(dbListBean.getData());
-                    if (list != null && list.size() > 0) {
-                        adapter.clearData();
-                        adapter.appendData(list);
-                        adapter.setColumnId(id, offset + "");
-                        smartRecycleListener.showData(false);
-                    }
+                ArrayList<VodBean> list = MixMediaJsonParse.getVodList(dbListBean.getData());
+                if (list != null && list.size() > 0) {
+                    adapter.clearData();
+                    adapter.appendData(list);
+                    adapter.setColumnId(id, offset + "");
+                    smartRecycleListener.showData(false);
                 }
             }
         }

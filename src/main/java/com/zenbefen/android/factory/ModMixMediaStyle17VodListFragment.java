@@ -129,7 +129,7 @@ public class ModMixMediaStyle17VodListFragment extends BaseFragment {
         final String url = ConfigureUtils.getUrl(api_data, "ccolumn");
         // The cached channel list is shown first and selects its first entry. The network result
         // then replaces it.
-        DBListBean dbListBean = (DBListBean) Util.find(fdb, DBListBean.class, url);
+        DBListBean dbListBean = Util.find(fdb, DBListBean.class, url);
         if (dbListBean != null) {
             ArrayList<VodBean> arrayList = MixMediaJsonParse.getVodList(dbListBean.getData());
             if (arrayList != null && arrayList.size() > 0) {
@@ -151,7 +151,7 @@ public class ModMixMediaStyle17VodListFragment extends BaseFragment {
                 // away from any channel the user picked in the meantime.
                 if (arrayList != null && arrayList.size() > 0) {
                     Util.save(fdb, DBListBean.class, result, url);
-                    currentBean = (VodBean) arrayList.get(0);
+                    currentBean = arrayList.get(0);
                     mVodChannelAdapter.setList(arrayList);
                     replaceFragment(currentBean);
                 }
@@ -172,7 +172,7 @@ public class ModMixMediaStyle17VodListFragment extends BaseFragment {
         // Cached items fill the adapter, but the row's visibility changes only when a response
         // arrives.
         final String url = ConfigureUtils.getUrl(api_data, "gb_tuijian_column");
-        DBListBean dbListBean = (DBListBean) Util.find(fdb, DBListBean.class, url);
+        DBListBean dbListBean = Util.find(fdb, DBListBean.class, url);
         if (dbListBean != null) {
             ArrayList<VodBean> arrayList = MixMediaJsonParse.getVodList(dbListBean.getData());
             if (arrayList != null && arrayList.size() > 0) {

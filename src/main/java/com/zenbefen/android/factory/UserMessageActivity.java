@@ -235,7 +235,7 @@ public class UserMessageActivity extends BaseSimpleActivity implements DataLoadL
         // The full request URL is the cache key. Only the offset-0 URL is ever saved, so only a
         // refresh of an empty list can find an entry.
         if (isRefresh && xListLayout.getAdapter().isEmpty()) {
-            DBListBean dbListBean = (DBListBean) Util.find(fdb, DBListBean.class, url);
+            DBListBean dbListBean = Util.find(fdb, DBListBean.class, url);
             if (dbListBean != null) {
                 // Parsed as the reply below is: the direct-message tab caches its chat list.
                 ArrayList danmuBeans = xListLayout == mViews.get(0) || xListLayout == mViews.get(1)

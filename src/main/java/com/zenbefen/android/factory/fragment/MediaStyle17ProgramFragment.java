@@ -297,7 +297,7 @@ public class MediaStyle17ProgramFragment extends BaseFragment {
      */
     private void getProgramDataFromDB(int zone) {
         String url = ConfigureUtils.getUrl(api_data, "program") + "&channel_id=" + channel_id + "&zone=" + zone;
-        DBListBean listBean = (DBListBean) Util.find(fdb, DBListBean.class, url);
+        DBListBean listBean = Util.find(fdb, DBListBean.class, url);
         String dbData = null;
         if (listBean != null) {
             dbData = listBean.getData();
@@ -325,7 +325,7 @@ public class MediaStyle17ProgramFragment extends BaseFragment {
                 if(Util.isConnected()){
                     showToast(R.string.error_connection, 100);
                 }
-                DBListBean bean = (DBListBean) Util.find(fdb, DBListBean.class, url);
+                DBListBean bean = Util.find(fdb, DBListBean.class, url);
                 if(bean != null) {
                     setProgramData(url, bean.getData(), zone, true);
                 }

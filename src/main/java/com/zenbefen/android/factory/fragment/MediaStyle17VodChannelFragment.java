@@ -105,7 +105,7 @@ public class MediaStyle17VodChannelFragment extends BaseFragment {
      */
     private void getSubscribeTypeList() {
         String requestUrl = ConfigureUtils.getUrl(api_data, "ccolumn");
-        DBListBean listBean = (DBListBean) Util.find(fdb, DBListBean.class, requestUrl);
+        DBListBean listBean = Util.find(fdb, DBListBean.class, requestUrl);
         if (listBean != null) {
             ArrayList<VodBean> listData = MixMediaJsonParse.getVodList(listBean.getData());
             if (listData != null && listData.size() > 0) {

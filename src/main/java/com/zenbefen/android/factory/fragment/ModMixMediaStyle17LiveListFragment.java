@@ -82,7 +82,7 @@ public class ModMixMediaStyle17LiveListFragment extends BaseFragment implements 
         // frame isn't blank.
         if (isRefresh && mAdapter.getAdapterItemCount() == 0) {
             DBListBean dbListBean = Util.find(fdb, DBListBean.class, url);
-            if (dbListBean != null && dbListBean != null) {
+            if (dbListBean != null) {
                 String dbString = dbListBean.getData();
                 ArrayList<MixMediaBean> oldLiveBeans = MixMediaJsonParse.getLiveData(dbString);
                 if (oldLiveBeans != null && oldLiveBeans.size() > 0) {

@@ -725,7 +725,7 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 break;
             case "obtainRequestData":
                 String url3 = (String) methodCall.argument("url");
-                DBListBean bean = (DBListBean) Util.find(Util.getFinalDb(), DBListBean.class, url3);
+                DBListBean bean = Util.find(Util.getFinalDb(), DBListBean.class, url3);
                 // A URL that was never stored answers an empty string.
                 String data2 = bean != null ? bean.getData() : "";
                 result.success(data2);
