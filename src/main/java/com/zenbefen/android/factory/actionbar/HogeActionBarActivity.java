@@ -237,7 +237,7 @@ public class HogeActionBarActivity extends BaseFragmentActivity implements
     @Override
     public void onMenuClick(int mid, View v) {
         // -2 为返回按钮
-        if (mid == -2) {
+        if (mid == HogeActionBar.BACK_ID) {
             finish();
         }
     }
@@ -258,7 +258,7 @@ public class HogeActionBarActivity extends BaseFragmentActivity implements
 
     @Override
     public void OnBackLongClickListener(int mid, View v) {
-        if (-2 == mid) {
+        if (HogeActionBar.BACK_ID == mid) {
             // A long press on back closes the second-level and module activities, then broadcasts
             // the long-click event.
             Go2Util.clearAllSecondActivity(mContext);

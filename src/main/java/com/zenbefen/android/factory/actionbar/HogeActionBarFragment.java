@@ -687,7 +687,7 @@ public class HogeActionBarFragment extends Fragment implements HogeActionBar.OnM
 	public void onMenuClick(int menuId, View view) {
 		ConfigureUtils.getModuleData(sign);
 		switch (menuId) {
-			case -2:// 返回
+			case HogeActionBar.BACK_ID:// 返回
 				// A non-empty, non-numeric left action navigates. Otherwise the host's toHome is
 				// called if it implements HomeEvent.
 				if (!TextUtils.isEmpty(navigate_left_action) && !Util.isNumeric(navigate_left_action)) {
@@ -749,7 +749,7 @@ public class HogeActionBarFragment extends Fragment implements HogeActionBar.OnM
 	public void OnBackLongClickListener(int menuId, View v) {
 		// A long press on back clears the second-level and module activities, then posts the
 		// long-click event.
-		if (-2 == menuId) {
+		if (HogeActionBar.BACK_ID == menuId) {
 			Go2Util.clearAllSecondActivity(mContext);
 			Go2Util.clearAllModuleActivity(mContext);
 			EventUtil.getInstance().post("back_long_click_sign", "back_long_click_action", "");
