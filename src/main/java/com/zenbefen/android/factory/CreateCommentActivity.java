@@ -177,7 +177,7 @@ public class CreateCommentActivity extends FragmentActivity{
 						EventUtil.getInstance().post(sign, "comment_action_comment", "success");
 					}
 					ThirdStatisticsReflectUtil.onEventMAgent(mContext, "comment", sign);
-					// Must run before the text is cleared at 178, because the statistics read the
+					// Must run before the text is cleared below, because the statistics read the
 					// comment text from mContent.
 					commentSuccessUploadStatitic();
 					if (xyBaseRespDefault.getError_code() == 200){
@@ -495,7 +495,7 @@ public class CreateCommentActivity extends FragmentActivity{
 		maps.put("content_title", TextUtils.isEmpty(title) ? "" : title);
 		maps.put("mod_uniqueid", modId);
 		maps.put("app_uniqueid", appId);
-		// Written after the raw text at 455 under the same key, so the trimmed text is what gets
+		// Written after the raw text above under the same key, so the trimmed text is what gets
 		// sent; the emptiness check above tests the untrimmed text.
 		maps.put("content", content.trim());
 		maps.put("baidu_latitude", Variable.LAT);
@@ -514,7 +514,7 @@ public class CreateCommentActivity extends FragmentActivity{
 			maps.put("mod_uniqueid","youliao");
 			maps.put("app_uniqueid", "youliao");
 		}
-		// title and contentTitle both come from the "content_title" extra, so the key at 458 is
+		// title and contentTitle both come from the "content_title" extra, so the key put above is
 		// always present and is "" only when the extra is empty.
 		if (!TextUtils.isEmpty(contentTitle)) {
 			maps.put("content_title", contentTitle);
@@ -573,8 +573,8 @@ public class CreateCommentActivity extends FragmentActivity{
 							goBack();
 							return;
 						}
-						// Statistics read mContent, so they must run before the text is cleared at
-						// 561.
+						// Statistics read mContent, so they must run before the text is cleared
+						// below.
 						commentSuccessUploadStatitic();
 						String cridet = scores.get(0).getCopywriting_credit();
 						String state = scores.get(0).getState();
