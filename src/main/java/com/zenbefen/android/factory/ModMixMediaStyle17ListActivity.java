@@ -1,6 +1,5 @@
 package com.zenbefen.android.factory;
 
-import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -13,7 +12,7 @@ import com.zenbefen.android.factory.base.BaseSimpleFragment;
 import com.zenbefen.android.factory.interfaces.HomeEvent;
 
 /**
- * Hosts ModMixMediaStyle17ListFragment and forwards swipe gestures to it.
+ * Hosts the radio list, ModMixMediaStyle17AudioPickFragment, and forwards swipe gestures to it.
  */
 public class ModMixMediaStyle17ListActivity extends BaseSimpleActivity implements HomeEvent {
 
@@ -27,7 +26,6 @@ public class ModMixMediaStyle17ListActivity extends BaseSimpleActivity implement
     }
 
     private void getDetailFragment() {
-        // The radio list fragment is ModMixMediaStyle17AudioPickFragment (named ...ListFragment here).
         mFragment = new ModMixMediaStyle17AudioPickFragment();
         // The activity's launch bundle becomes the fragment's arguments.
         mFragment.setArguments(bundle);
@@ -80,7 +78,7 @@ public class ModMixMediaStyle17ListActivity extends BaseSimpleActivity implement
         // In landscape, back first rotates to portrait. Only a back press in portrait leaves the
         // page.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            ((Activity)mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             super.goBack();
         }
