@@ -111,8 +111,8 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
         try {
             // GeneratedPluginRegistrant is reached by reflection so this class compiles without
             // it. Any failure is ignored, and the engine then runs without those plugins.
-            Class<?> myPluginConstructor = Class.forName("io.flutter.plugins.GeneratedPluginRegistrant");
-            myPluginConstructor.getMethod("registerWith", FlutterEngine.class).invoke(null, flutterEngine);
+            Class<?> registrantClass = Class.forName("io.flutter.plugins.GeneratedPluginRegistrant");
+            registrantClass.getMethod("registerWith", FlutterEngine.class).invoke(null, flutterEngine);
         } catch (Exception ignored) {
         }
         // The image folder is created up front because getNativeImage resolves paths inside it.
@@ -148,8 +148,8 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 if (mContext instanceof CareFlutterActivity) {
                     BaseApplication.getInstance().exitApp((Activity) mContext, mContext.getString(R.string.confirm_exit_system));
                 } else {
-                    Activity fragmentActivity = (Activity) mContext;
-                    fragmentActivity.finish();
+                    Activity activity = (Activity) mContext;
+                    activity.finish();
                 }
                 result.success(true);
                 break;
@@ -280,9 +280,9 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 }
                 break;
             case "pictureShareTo":
-                String poster_img2 = methodCall.argument("poster_img");
-                if (!TextUtils.isEmpty(poster_img2)) {
-                    MethodChannelPluginUtil.goSharePic(mContext, poster_img2);
+                String picture_poster = methodCall.argument("poster_img");
+                if (!TextUtils.isEmpty(picture_poster)) {
+                    MethodChannelPluginUtil.goSharePic(mContext, picture_poster);
                 }
                 break;
             case "goToComment":
@@ -315,11 +315,11 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 params.putString("content", shareBrief);
                 params.putString("content_url", shareUrl);
                 params.putString("pic_url", picLink);
-                String poster_img3 = (String) methodCall.argument("poster_img");
+                String share_poster = (String) methodCall.argument("poster_img");
                 // A poster image switches the share to the news-poster form.
-                if (!TextUtils.isEmpty(poster_img3)) {
+                if (!TextUtils.isEmpty(share_poster)) {
                     params.putString("share_from_news", "1");
-                    params.putString("poster_img", poster_img3);
+                    params.putString("poster_img", share_poster);
                 }
                 String bundle_id = (String) methodCall.argument("bundle_id");
                 String modle_id = (String) methodCall.argument("modle_id");
@@ -391,16 +391,16 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 String allNoticeCount = (String) methodCall.argument("allNoticeCount");
                 // The notice count is stored per user: the key is ALL_MESSAGE_COUNT followed by
                 // the user id.
-                String str = Constants.ALL_MESSAGE_COUNT + Variable.SETTING_USER_ID;
-                SharedPreferenceService.getInstance(BaseApplication.getInstance()).put(str, allNoticeCount);
+                String noticeCountKey = Constants.ALL_MESSAGE_COUNT + Variable.SETTING_USER_ID;
+                SharedPreferenceService.getInstance(BaseApplication.getInstance()).put(noticeCountKey, allNoticeCount);
                 break;
             case "obtainUserActionData":
                 JSONObject noticeData = new JSONObject();
                 String noticeMsgCount = "0";
                 // With no user id the stored value is not read, and "0" is returned.
                 if (!TextUtils.isEmpty(Variable.SETTING_USER_ID)) {
-                    String str1 = Constants.ALL_MESSAGE_COUNT + Variable.SETTING_USER_ID;
-                    noticeMsgCount = SharedPreferenceService.getInstance(BaseApplication.getInstance()).get(str1, "0");
+                    String userNoticeCountKey = Constants.ALL_MESSAGE_COUNT + Variable.SETTING_USER_ID;
+                    noticeMsgCount = SharedPreferenceService.getInstance(BaseApplication.getInstance()).get(userNoticeCountKey, "0");
                 }
                 try {
                     noticeData.put("allNoticeCount", noticeMsgCount);
@@ -446,12 +446,12 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                     // default locale, so the decimal separator follows the device locale.
                     float curr_step = sp.getFloat("curr_step", 0.00F);
                     int step = (int) curr_step;
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("steps", step + "");
-                    bundle1.putString("km", "" + String.format("%.2f", step * 0.65f / 1000.0f));
+                    Bundle healthData = new Bundle();
+                    healthData.putString("steps", step + "");
+                    healthData.putString("km", "" + String.format("%.2f", step * 0.65f / 1000.0f));
                     // The health data goes back through the event bus rather than through this
                     // call's result.
-                    EventUtil.getInstance().post("to_flutter_health_data", bundle1);
+                    EventUtil.getInstance().post("to_flutter_health_data", healthData);
                 }
                 break;
             case "getNativeImage":
@@ -500,8 +500,7 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 break;
             case "goToObtainPraise":
                 FinalDb finalDb = Util.getFinalDb();
-                String result1 = CommomLocalPraiseUtil.checkPraise(finalDb);
-                result.success(result1);
+                result.success(CommomLocalPraiseUtil.checkPraise(finalDb));
                 break;
             case "addBrowsingHistory":
                 String icon_url = "";
@@ -647,8 +646,7 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                             dict.put(community_id_key, true);
                         }
                     }
-                    String str1 = JsonUtil.map2json(dict);
-                    result.success(str1);
+                    result.success(JsonUtil.map2json(dict));
                     return;
                 }
                 result.success("{}");
@@ -675,11 +673,11 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 if (urls_Str == null || urls_Str.length == 0) {
                     return;
                 }
-                Bundle bundle3 = new Bundle();
-                bundle3.putStringArray("urls", urls_Str);
-                bundle3.putInt("position", position);
-                bundle3.putBoolean("noWifiShowPic", true);
-                Go2Util.goTo(mContext, Go2Util.join("image", "ImageViewer", null), null, null, bundle3);
+                Bundle viewerBundle = new Bundle();
+                viewerBundle.putStringArray("urls", urls_Str);
+                viewerBundle.putInt("position", position);
+                viewerBundle.putBoolean("noWifiShowPic", true);
+                Go2Util.goTo(mContext, Go2Util.join("image", "ImageViewer", null), null, null, viewerBundle);
                 break;
             case "getAppResourcePath":
                 File file = new File(FlutterUtil.APP_RESOURCE_PATH);
@@ -694,8 +692,8 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 // nothing but still replies true.
                 if (rows instanceof ArrayList) {
                     List<Object> list = (List<Object>) rows;
-                    String data1 = JsonUtil.list2json(list);
-                    Util.save(Util.getFinalDb(), DBListBean.class, data1, requestUrl);
+                    String rowsJson = JsonUtil.list2json(list);
+                    Util.save(Util.getFinalDb(), DBListBean.class, rowsJson, requestUrl);
                 }
                 result.success(true);
                 break;
@@ -724,20 +722,20 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 });
                 break;
             case "obtainRequestData":
-                String url3 = (String) methodCall.argument("url");
-                DBListBean bean = Util.find(Util.getFinalDb(), DBListBean.class, url3);
+                String cacheUrl = (String) methodCall.argument("url");
+                DBListBean bean = Util.find(Util.getFinalDb(), DBListBean.class, cacheUrl);
                 // A URL that was never stored answers an empty string.
-                String data2 = bean != null ? bean.getData() : "";
-                result.success(data2);
+                String cachedData = bean != null ? bean.getData() : "";
+                result.success(cachedData);
                 break;
             case "getConfigInfo":
                 String configJson;
-                String sign1 = (String) methodCall.argument("sign");
+                String configSign = (String) methodCall.argument("sign");
                 // "main" returns the whole app config; any other sign returns that module's data.
-                if (TextUtils.equals("main", sign1)) {
+                if (TextUtils.equals("main", configSign)) {
                     configJson = ConfigureUtils.readConfig();
                 } else {
-                    configJson = ConfigureUtils.getModuleDataString(sign1);
+                    configJson = ConfigureUtils.getModuleDataString(configSign);
                 }
                 result.success(configJson);
                 break;
@@ -757,11 +755,11 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 break;
             case "revealBackToApp":
                 if (mContext instanceof Activity) {
-                    Activity videoFragment = (Activity) mContext;
-                    videoFragment.finish();
+                    Activity activity = (Activity) mContext;
+                    activity.finish();
                     // The exit animation is set right after finish so it replaces the default
                     // transition.
-                    videoFragment.overridePendingTransition(0, R.anim.video_anim_top_out);
+                    activity.overridePendingTransition(0, R.anim.video_anim_top_out);
                 }
                 result.success(true);
                 break;
@@ -808,8 +806,8 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 }
                 break;
             case "getAppFactoryNetData":
-                String requestType1 = (String) methodCall.argument("type");
-                String url4 = ConfigureUtils.getUrl((String) methodCall.argument("url"));
+                String dataRequestType = (String) methodCall.argument("type");
+                String dataUrl = ConfigureUtils.getUrl((String) methodCall.argument("url"));
                 HashMap<String, String> headers = (HashMap<String, String>) methodCall.argument("headers");
                 // Caller headers are merged over the default request headers, so a header with the
                 // same name replaces the default. The put request does not pass headers.
@@ -817,8 +815,8 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 if (!MapUtils.isEmpty(headers)) {
                     requestHeaders.putAll(headers);
                 }
-                if (TextUtils.equals("get", requestType1)) {
-                    DataRequestUtil.getInstance(mContext).request(url4, 0, requestHeaders, new HGLNet.SuccessResponseListener() {
+                if (TextUtils.equals("get", dataRequestType)) {
+                    DataRequestUtil.getInstance(mContext).request(dataUrl, 0, requestHeaders, new HGLNet.SuccessResponseListener() {
                         @Override
                         public void successResponse(String response) {
                             result.success(response);
@@ -834,9 +832,9 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                             result.success(new Gson().toJson(errorMap));
                         }
                     });
-                } else if (TextUtils.equals("post", requestType1)) {
+                } else if (TextUtils.equals("post", dataRequestType)) {
                     HashMap<String, Object> postParams = (HashMap<String, Object>) methodCall.argument("params");
-                    DataRequestUtil.getInstance(mContext).post(url4, 0, requestHeaders, new HGLNet.SuccessResponseListener() {
+                    DataRequestUtil.getInstance(mContext).post(dataUrl, 0, requestHeaders, new HGLNet.SuccessResponseListener() {
                         @Override
                         public void successResponse(String response) {
                             result.success(response);
@@ -850,9 +848,9 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                         }
 
                     }, postParams);
-                } else if (TextUtils.equals("put", requestType1)) {
+                } else if (TextUtils.equals("put", dataRequestType)) {
                     HashMap<String, Object> postParams = (HashMap<String, Object>) methodCall.argument("params");
-                    DataRequestUtil.getInstance(mContext).put(url4, 0, new HGLNet.SuccessResponseListener() {
+                    DataRequestUtil.getInstance(mContext).put(dataUrl, 0, new HGLNet.SuccessResponseListener() {
                         @Override
                         public void successResponse(String response) {
                             result.success(response);
@@ -870,12 +868,12 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
             case "showKakuGif":
                 break;
             case "getCommentCount":
-                String id2 = (String) methodCall.argument("id");
+                String contentId = (String) methodCall.argument("id");
                 String moduleId = (String) methodCall.argument("moduleId");
                 // The comment count is looked up only when both the id and the module id are
                 // non-empty.
-                if (!TextUtils.isEmpty(id2) && !TextUtils.isEmpty(moduleId)) {
-                    MethodChannelPluginUtil.getCommentCount(id2, moduleId, result);
+                if (!TextUtils.isEmpty(contentId) && !TextUtils.isEmpty(moduleId)) {
+                    MethodChannelPluginUtil.getCommentCount(contentId, moduleId, result);
                 }
                 break;
             case "scrollOffsetWithAlpha":
@@ -944,12 +942,12 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
     private void goToPraise(Context mContext, MethodCall methodCall, MethodChannel.Result result) {
         CloudStatisticsShareBean shareBean = new CloudStatisticsShareBean();
         try {
-            String content_id1 = (String) methodCall.argument("content_id");
-            String module_id1 = (String) methodCall.argument("module_id");
+            String content_id = (String) methodCall.argument("content_id");
+            String module_id = (String) methodCall.argument("module_id");
             String praise_num = (String) methodCall.argument("praise_num");
             String title = (String) methodCall.argument("title");
-            shareBean.setId(content_id1);
-            shareBean.setModule_id(module_id1);
+            shareBean.setId(content_id);
+            shareBean.setModule_id(module_id);
             shareBean.setPraise_num(praise_num);
             shareBean.setTitle(title);
         } catch (Exception e) {
