@@ -139,19 +139,19 @@ public class MediaStyle17ProgramFragment extends BaseFragment {
             public void onPageSelected(int position) {
                 titleView.onPageSelected(position);
                 // Converts the page index to a zone; for example, num 7 and page 6 give zone 1.
-                int data = (2 - num) + position;
+                int zone = (2 - num) + position;
                 // An unloaded page is requested once per change of selection. The request goes
                 // through mLoadDataHandler after 500 ms, with the zone as the message code.
-                if(mAdapterMap.get(data) == null && prePosition != position){
+                if(mAdapterMap.get(zone) == null && prePosition != position){
                     prePosition = position;
-                    mLoadDataHandler.sendEmptyMessageDelayed(data, 500);
+                    mLoadDataHandler.sendEmptyMessageDelayed(zone, 500);
                 }else{
                     // The page is already loaded, so scroll back to the highlighted programme if
                     // this page holds it.
-                    if(oldAdapter != null && oldAdapter == mAdapterMap.get(data) && mListMap.get(data) != null) {
+                    if(oldAdapter != null && oldAdapter == mAdapterMap.get(zone) && mListMap.get(zone) != null) {
                         int index = oldPosition - oldAdapter.getStart();
                         if (index > 0) {
-                            mListMap.get(data).getRecyclerView().smoothScrollToPosition(index);
+                            mListMap.get(zone).getRecyclerView().smoothScrollToPosition(index);
                         }
                     }
                 }
@@ -225,18 +225,18 @@ public class MediaStyle17ProgramFragment extends BaseFragment {
         Media17ViewPagerAdapter pagerAdapter = new Media17ViewPagerAdapter(viewList);
         mPagerView.setAdapter(pagerAdapter);
         setListeners();
-        int a = (num - 2) + day; //a = 0的时候加载第一个listView,不等于0的时候，直接显示相应的listView
+        int page = (num - 2) + day; //page = 0的时候加载第一个listView,不等于0的时候，直接显示相应的listView
         // Page 0 is already current, so it is loaded here. Any other page is loaded by
         // onPageSelected after the switch below.
-        if (a == 0) {
-            int data = (2 - num) + a;
-            if(mAdapterMap.get(data) == null){
-                mLoadDataHandler.sendEmptyMessageDelayed(data, 500);
+        if (page == 0) {
+            int zone = (2 - num) + page;
+            if(mAdapterMap.get(zone) == null){
+                mLoadDataHandler.sendEmptyMessageDelayed(zone, 500);
             } else{
-                if(oldAdapter != null && oldAdapter == mAdapterMap.get(data) && mListMap.get(data) != null) {
+                if(oldAdapter != null && oldAdapter == mAdapterMap.get(zone) && mListMap.get(zone) != null) {
                     int index = oldPosition - oldAdapter.getStart();
                     if (index > 0) {
-                        mListMap.get(data).getRecyclerView().smoothScrollToPosition(index);
+                        mListMap.get(zone).getRecyclerView().smoothScrollToPosition(index);
                     }
                 }
             }
@@ -443,8 +443,7 @@ public class MediaStyle17ProgramFragment extends BaseFragment {
     private Handler mLoadDataHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int value = msg.what;
-            getProgramDataFromDB(value);
+            getProgramDataFromDB(msg.what);
         }
     };
 
