@@ -46,9 +46,7 @@ import com.zenbefen.android.util.SizeUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Audio tab: a carousel of live channels that plays the centred one, above a list of on-demand
@@ -417,17 +415,17 @@ public class ModMixMediaStyle17AudioPickFragment extends BaseSimpleFragment impl
      * after it is collected are dropped.
      */
     private static class playHandler extends Handler {
-        private final WeakReference<ModMixMediaStyle17AudioPickFragment> activityWeakReference;
+        private final WeakReference<ModMixMediaStyle17AudioPickFragment> fragmentReference;
 
-        public playHandler(ModMixMediaStyle17AudioPickFragment activity) {
-            activityWeakReference = new WeakReference<>(activity);
+        public playHandler(ModMixMediaStyle17AudioPickFragment fragment) {
+            fragmentReference = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (activityWeakReference.get() == null) return;
-            ModMixMediaStyle17AudioPickFragment fragment = activityWeakReference.get();
+            if (fragmentReference.get() == null) return;
+            ModMixMediaStyle17AudioPickFragment fragment = fragmentReference.get();
             switch (msg.what) {
                 case STATE_PLAY:
                     // Only a fresh play stores the channel id. AudioService gets the URL and
@@ -463,7 +461,6 @@ public class ModMixMediaStyle17AudioPickFragment extends BaseSimpleFragment impl
                     Intent intent2 = new Intent(fragment.mContext, AudioService.class);
                     intent2.putExtra("state", "pause");
                     intent2.putExtra("continue_play", false);
-                    Map<String, String> history = new HashMap<>();
                     fragment.mContext.startService(intent2);
                     fragment.play = "pause";
                     ThemeUtil.setImageResource(fragment.slide_play, R.drawable.mixmedia17_audio_slide_pause);
