@@ -80,19 +80,19 @@ public class CompShareStyle5ChooseFontActivity extends HogeActionBarActivity imp
 	public void onCheckedChanged(final RadioGroup group, final int checkedId) {
 		// Buttons map to 0, 4, 2 and 3 in order. An unmatched id keeps the second button's value,
 		// 4.
-		int themeId=4;
+		int fontSize=4;
 		if(checkedId == R.id.rb_font_01){
-			themeId = 0;
-			LogUtil.i("TAG", themeId+"");
+			fontSize = 0;
+			LogUtil.i("TAG", fontSize+"");
 		} else if(checkedId == R.id.rb_font_02){
-			themeId = 4;
+			fontSize = 4;
 		} else if(checkedId == R.id.rb_font_03){
-			themeId = 2;
+			fontSize = 2;
 		} else if(checkedId == R.id.rb_font_04){
-			themeId = 3;
+			fontSize = 3;
 		}
-		EventUtil.getInstance().post(sign, "news_font_size", themeId);
-		Util.save(fdb, DBDetailBean.class, themeId + "", "myFontUrl");
+		EventUtil.getInstance().post(sign, "news_font_size", fontSize);
+		Util.save(fdb, DBDetailBean.class, fontSize + "", "myFontUrl");
 	}
 
 }
