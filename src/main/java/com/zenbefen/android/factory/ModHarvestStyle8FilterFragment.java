@@ -133,8 +133,8 @@ public class ModHarvestStyle8FilterFragment extends BaseFragment implements Recy
      * 设置悬浮头部
      */
     private void setStickyHeader(){
-        LinearLayoutManager linearLayoutManagerkk = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
-        mRecyclerView.setLayoutManager(linearLayoutManagerkk);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
+        mRecyclerView.setLayoutManager(layoutManager);
         StickyDecoration decoration = StickyDecoration.Builder
                 .init(new GroupListener() {
                     @Override

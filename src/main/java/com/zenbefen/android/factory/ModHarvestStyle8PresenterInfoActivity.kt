@@ -258,9 +258,9 @@ class ModHarvestStyle8PresenterInfoActivity : BaseSimpleActivity() {
             // A null or blank is_subscribe takes the else branch, the same as "1".
             if (subscribeBean.is_subscribe.isNullOrBlank().not() && "1" != it.is_subscribe) {
                 // 取消订阅
-                val argb0 = ColorUtil.changeAlpha(colorScheme, 25)
+                val fadedColor = ColorUtil.changeAlpha(colorScheme, 25)
                 val drawable = ShapeUtil.getDrawable(SizeUtils.dp2px(12.0f),
-                        argb0)
+                        fadedColor)
 
                 findViewById<TextView?>(R.id.harvest8_presenter_info_subscribe_tv)?.run {
                     setText(if (subscriptionCopy.isBlank() == true) {

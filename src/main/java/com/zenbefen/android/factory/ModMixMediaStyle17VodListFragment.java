@@ -93,8 +93,8 @@ public class ModMixMediaStyle17VodListFragment extends BaseFragment {
         rv_recommend_column.setAdapter(mVodRecommendColumnAdapter);
 
 
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(mContext);
-        mRecyclerView.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager channelLayoutManager = new LinearLayoutManager(mContext);
+        mRecyclerView.setLayoutManager(channelLayoutManager);
         mVodChannelAdapter = new MixMedia17VodChannelAdapter();
         mRecyclerView.setAdapter(mVodChannelAdapter);
         mVodChannelAdapter.setOnItemClickListener(new OnItemClickListener() {

@@ -1326,7 +1326,7 @@ public class UpdateInfoActivity extends BaseSimpleActivity {
     }
 
     private void getUserInfo() {
-        Function1<UserBean, kotlin.Unit> function1 = new Function1<UserBean, kotlin.Unit>() {
+        Function1<UserBean, kotlin.Unit> userInfoCallback = new Function1<UserBean, kotlin.Unit>() {
             @Override
             public kotlin.Unit invoke(UserBean userBean) {
 
@@ -1345,7 +1345,7 @@ public class UpdateInfoActivity extends BaseSimpleActivity {
             }
         };
 
-        UserApiRepo.getUserInfo(function1);
+        UserApiRepo.getUserInfo(userInfoCallback);
     }
 
     private void showUpdateInfoWarnText(String result) {

@@ -366,9 +366,9 @@ public class HogeActionBarFragment extends Fragment implements HogeActionBar.OnM
 		actionBar.setTitleColor(ConfigureUtils.getMultiColor(module_data, "attrs/" + "firstTitleColor",
 				ConfigureUtils.getMultiValue(module_data, "attrs/" + "navBarTitleColor", ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/" + "navBarTitleColor", "#ffffff"))));
 
-		float swipeTabWeight = ConfigureUtils.getMultiFloatNum(ConfigureUtils.config_map, "attrs/" + "naviTitleSize", 0);
-		if (swipeTabWeight != 0)
-			actionBar.setTitleTextSize(swipeTabWeight);
+		float titleSize = ConfigureUtils.getMultiFloatNum(ConfigureUtils.config_map, "attrs/" + "naviTitleSize", 0);
+		if (titleSize != 0)
+			actionBar.setTitleTextSize(titleSize);
 	}
 
 	private void initOldActionBar(Map<String,String> module_data){
@@ -493,8 +493,8 @@ public class HogeActionBarFragment extends Fragment implements HogeActionBar.OnM
 		// For left or right, the centre layout is stretched to the full bar, so the parent-edge
 		// rules align to the bar edges. Any position other than "left" or "right" is centred.
 		if (!"center".equals(position)) {
-			RelativeLayout.LayoutParams e = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-			actionBar.getCenterLayout().setLayoutParams(e);
+			RelativeLayout.LayoutParams centerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+			actionBar.getCenterLayout().setLayoutParams(centerParams);
 		}
 
 		lp.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -530,8 +530,8 @@ public class HogeActionBarFragment extends Fragment implements HogeActionBar.OnM
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int) (SizeUtils.dp2px(40) * navigation_magin_percent), SizeUtils.dp2px(40));
 		lp.addRule(RelativeLayout.CENTER_VERTICAL);
 		if (!"center".equals(position)){
-			RelativeLayout.LayoutParams e = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-			actionBar.getCenterLayout().setLayoutParams(e);
+			RelativeLayout.LayoutParams centerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+			actionBar.getCenterLayout().setLayoutParams(centerParams);
 		}
 		if("right".equals(position)){
 			lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -586,8 +586,8 @@ public class HogeActionBarFragment extends Fragment implements HogeActionBar.OnM
 		// first stretches the centre layout.
 		int navBarTitlePosition = ConfigureUtils.getMultiNum(ConfigureUtils.config_map, "attrs/" + "navBarTitlePosition", 0);
 		if (navBarTitlePosition != 0) {
-			RelativeLayout.LayoutParams e = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-			actionBar.getCenterLayout().setLayoutParams(e);
+			RelativeLayout.LayoutParams centerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+			actionBar.getCenterLayout().setLayoutParams(centerParams);
 		}
 		// The title view is expected to carry RelativeLayout parameters.
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleView.getLayoutParams();

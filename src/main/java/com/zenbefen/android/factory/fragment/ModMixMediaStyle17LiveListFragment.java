@@ -76,8 +76,8 @@ public class ModMixMediaStyle17LiveListFragment extends BaseFragment implements 
     public void onLoadMore(final SmartRecyclerListener smartRecycleListener, final boolean isRefresh) {
         // Offset is 0 on refresh, otherwise the loaded count; with 20 items shown the next page
         // asks for offset=20.
-        int type = isRefresh ? 0 : mAdapter.getAdapterItemCount();
-        final String url = ConfigureUtils.getUrl(api_data, "guangbo_list") + "&count=" + Variable.DEFAULT_COUNT + "&offset=" + type+"&is_audio="+is_visual;
+        int offset = isRefresh ? 0 : mAdapter.getAdapterItemCount();
+        final String url = ConfigureUtils.getUrl(api_data, "guangbo_list") + "&count=" + Variable.DEFAULT_COUNT + "&offset=" + offset+"&is_audio="+is_visual;
         // Cached data, keyed by the full URL, is shown only while the list is empty, so the first
         // frame isn't blank.
         if (isRefresh && mAdapter.getAdapterItemCount() == 0) {
