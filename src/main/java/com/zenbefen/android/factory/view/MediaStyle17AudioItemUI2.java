@@ -28,7 +28,7 @@ public class MediaStyle17AudioItemUI2 extends MediaStyle17BaseHolder {
     @Override
     public void initView() {
         super.initView();
-        title = retrieveView(androidx.media.R.id.title);
+        title = retrieveView(R.id.title);
         link_icon = retrieveView(R.id.link_icon);
     }
 
