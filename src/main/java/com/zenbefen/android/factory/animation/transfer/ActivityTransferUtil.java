@@ -43,7 +43,7 @@ public class ActivityTransferUtil {
         // Type 5 launches with the shared-element bundle stored under "ActivityTransferName". The
         // window transition is then cleared so it does not run on top of the shared-element
         // animation.
-        if (enterAnim == 5 && Build.VERSION.SDK_INT >= 16) {
+        if (enterAnim == 5 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             Bundle compatBundle = options.getBundle("ActivityTransferName");//跳转动画效果--共享过渡动画
             context.startActivity(intent, compatBundle);
             ((Activity) context).overridePendingTransition(0,0);
