@@ -218,7 +218,7 @@ public class Media17CommentPop extends PopupWindow implements RecyclerDataLoadLi
                         }
                         // A page of 20 or more is taken to mean more may follow; a shorter page
                         // ends paging.
-                        recyclerLayout.setPullLoadEnable(beans.size() >= 20);
+                        recyclerLayout.setPullLoadEnable(beans.size() >= Variable.DEFAULT_COUNT);
                     } else {
                         // Invalid data on refresh empties the list but is still cached.
                         if (isRefresh) {
