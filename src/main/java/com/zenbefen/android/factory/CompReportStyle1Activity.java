@@ -53,7 +53,7 @@ public class CompReportStyle1Activity extends BaseSimpleActivity {
         // showData synchronously.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.report_layout);
-        getParams_2();
+        readParams();
         initView();
         setListener();
         getReportReasonList();
@@ -65,7 +65,7 @@ public class CompReportStyle1Activity extends BaseSimpleActivity {
         actionBar.setTitle(ResourceUtils.getString(R.string.report));
     }
 
-    private void getParams_2() {
+    private void readParams() {
         id = bundle.getString("id", "");
         content_title = bundle.getString("content_title", "");
         isFromYouliao = bundle.getBoolean("is_from_youliao", false);
