@@ -95,7 +95,7 @@ public class ModHarvestStyle8HotSubscribeListAdapter extends BaseSimpleRecycleAd
             holder.setTextView(R.id.harvest8_recommend_subscribe_list_brief_tv, subscribeBean.getBrief());
         }
         showSubscribeView(holder, subscribeBean);
-        // Tapping the row opens the ModHarvestStyle8UserCenter detail page with this item's site
+        // Tapping the row opens the ModHarvestStyle8PresenterInfo page with this item's site
         // id and sort id.
         holder.itemView.setOnClickListener(new OnClickEffectiveListener() {
             @Override
@@ -103,7 +103,6 @@ public class ModHarvestStyle8HotSubscribeListAdapter extends BaseSimpleRecycleAd
                 Bundle bundle = new Bundle();
                 bundle.putString("id", subscribeBean.getSite_id());
                 bundle.putString("sort_id", subscribeBean.getSort_id());
-                // Mended: the presenter page is page "ModHarvestStyle8PresenterInfo" (was "ModHarvestStyle8UserCenter", no such page).
                 Go2Util.startDetailActivity(mContext, sign, "ModHarvestStyle8PresenterInfo", null, bundle);
             }
         });
