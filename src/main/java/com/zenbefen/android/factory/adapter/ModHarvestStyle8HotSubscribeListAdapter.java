@@ -39,7 +39,7 @@ public class ModHarvestStyle8HotSubscribeListAdapter extends BaseSimpleRecycleAd
     private String subscriptionCopy;
     private String subscribedCopy;
     private int picWidth;
-    private int picHegiht;
+    private int picHeight;
 
     public ModHarvestStyle8HotSubscribeListAdapter(Context context, String sign, String className) {
         super(context);
@@ -50,7 +50,7 @@ public class ModHarvestStyle8HotSubscribeListAdapter extends BaseSimpleRecycleAd
         this.subscriptionCopy = ConfigureUtils.getMultiValue(ConfigureUtils.getModuleData(sign), "attrs/subscriptionCopy", "");
         this.subscribedCopy = ConfigureUtils.getMultiValue(ConfigureUtils.getModuleData(sign), "attrs/subscribedCopy", "");
         picWidth = (Variable.WIDTH - Util.toDip(10)) / 2;
-        picHegiht = (int) (picWidth * 0.56);
+        picHeight = (int) (picWidth * 0.56);
     }
 
     @Override

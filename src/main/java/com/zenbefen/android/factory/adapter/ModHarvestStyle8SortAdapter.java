@@ -109,7 +109,7 @@ public class ModHarvestStyle8SortAdapter extends RecyclerView.Adapter<ModHarvest
 
         private void assignViews(View view) {
             itemSortName = (TextView) view.findViewById(R.id.item_sort_name);
-            itemSortLine = (View) view.findViewById(R.id.item_sort_line);
+            itemSortLine = view.findViewById(R.id.item_sort_line);
         }
 
         public Holder(View itemView) {
