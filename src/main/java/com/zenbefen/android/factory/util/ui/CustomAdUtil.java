@@ -49,11 +49,11 @@ public class CustomAdUtil {
                                  final DoNextListener doNextListener) {
         // Cached data is reused only while getAdSuccess is true. This class sets that flag only
         // after a successful fetch, so a cached row alone does not skip the network request.
-        DBDetailBean detailBean = (DBDetailBean) Util.find(Util.getFinalDb(), DBDetailBean.class, url);
+        DBDetailBean detailBean = Util.find(Util.getFinalDb(), DBDetailBean.class, url);
         if (detailBean != null && getAdSuccess) {
             if (doNextListener != null) {
                 String response = detailBean.getData();
-                doNextListener.doNext(praiseAdBean(response, type));
+                doNextListener.doNext(parseAdBean(response, type));
             }
         } else {
             // The error listener is null, so a failed request produces no callback.
@@ -71,7 +71,7 @@ public class CustomAdUtil {
                             Util.save(Util.getFinalDb(), DBDetailBean.class, response, url);
                             getAdSuccess = true;
                             if (doNextListener != null) {
-                                doNextListener.doNext(praiseAdBean(response, type));
+                                doNextListener.doNext(parseAdBean(response, type));
                             }
                         }
                     }, null);
@@ -83,7 +83,7 @@ public class CustomAdUtil {
      * keep their defaults. Each type reads one top-level section, e.g. TYPE_POPUP reads "popup";
      * an unknown type leaves ad null.
      */
-    private static CustomAdBean praiseAdBean(String response, int type) {
+    private static CustomAdBean parseAdBean(String response, int type) {
         CustomAdBean adBean = new CustomAdBean();
         try {
             JSONObject data = new JSONObject(response);
@@ -181,7 +181,7 @@ public class CustomAdUtil {
         window.setWindowAnimations(R.style.DialogSignInCenterAnim);
         window.setBackgroundDrawableResource(R.color.transparent);
         window.getDecorView().setPadding(0, 0, 0, 0);
-        android.view.WindowManager.LayoutParams lp = window.getAttributes();
+        WindowManager.LayoutParams lp = window.getAttributes();
         // The window spans the full size held in Variable; the image is sized inside it.
         lp.width = Variable.WIDTH;
         lp.height = Variable.HEIGHT;
@@ -285,7 +285,7 @@ public class CustomAdUtil {
         window.setWindowAnimations(R.style.DialogSignInCenterAnim);
         window.setBackgroundDrawableResource(R.color.transparent);
         window.getDecorView().setPadding(0, 0, 0, 0);
-        android.view.WindowManager.LayoutParams lp = window.getAttributes();
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = Variable.WIDTH;
         lp.height = Variable.HEIGHT;
         window.setAttributes(lp);
