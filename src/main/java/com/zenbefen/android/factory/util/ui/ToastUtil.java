@@ -35,14 +35,14 @@ public class ToastUtil {
         // The toast sits a fifth of the screen height below center, e.g. 400 px on a 2000 px
         // screen.
         int height = mContext.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
-        RelativeLayout linearLayout = (RelativeLayout) LinearLayout
+        RelativeLayout layout = (RelativeLayout) LinearLayout
                 .inflate(mContext.getApplicationContext(), R.layout.custom_toast, null);
-        TextView title = (TextView) linearLayout.findViewById(R.id.message);
-        ImageView icon = (ImageView) linearLayout.findViewById(R.id.image);
+        TextView title = (TextView) layout.findViewById(R.id.message);
+        ImageView icon = (ImageView) layout.findViewById(R.id.image);
         title.setText(msg);
 
         toast = new Toast(mContext.getApplicationContext());
-        toast.setView(linearLayout);
+        toast.setView(layout);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, height / 5);
         setToastAnim(toast);
