@@ -131,8 +131,7 @@ public class HandlerWebAppUtil {
         if (end < start) {
             end = url.length();
         }
-        String apkname = url.substring(start, end);
-        return apkname;
+        return url.substring(start, end);
     }
 
     /**
