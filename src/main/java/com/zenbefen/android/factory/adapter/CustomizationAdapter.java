@@ -75,7 +75,7 @@ public class CustomizationAdapter extends DataListAdapter {
 		super.appendData(data);
 		// hasFullPage reflects only the latest appended batch: it is true when that batch fills
 		// row*column cells.
-		hasFullPage = data.size() >= pageSize ? true : false;
+		hasFullPage = data.size() >= pageSize;
 	}
 
 	public int getItemLayoutHeight() {
