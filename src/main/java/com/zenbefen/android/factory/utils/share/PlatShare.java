@@ -62,16 +62,15 @@ public class PlatShare extends IShare {
             params.setUrl(url);
             params.setImageUrl(bundle.getString("pic_url", ""));
             Platform platform = ShareSDK.getPlatform((String) PLATS.get(getPlatId())[1]);
-            final Activity context = activity;
             platform.setPlatformActionListener(new PlatformActionListener() {
                 @Override
                 public void onComplete(Platform p, int action, HashMap<String, Object> res) {
-                    ToastUtil.showToast(context, context.getString(R.string.share_success));
+                    ToastUtil.showToast(activity, activity.getString(R.string.share_success));
                 }
 
                 @Override
                 public void onError(Platform p, int action, Throwable t) {
-                    ToastUtil.showToast(context, context.getString(R.string.share_fail));
+                    ToastUtil.showToast(activity, activity.getString(R.string.share_fail));
                 }
 
                 @Override
