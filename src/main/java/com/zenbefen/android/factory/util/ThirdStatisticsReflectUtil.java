@@ -3,8 +3,7 @@ package com.zenbefen.android.factory.util;
 import android.content.Context;
 
 /**
- * The third-party analytics events of the original app; this app reports to none, so nothing is
- * sent.
+ * Third-party analytics events; this app reports to no analytics service, so nothing is sent.
  */
 public class ThirdStatisticsReflectUtil {
 

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 /**
- * The third-party analytics actions of the original app; this app reports to none, so nothing is
- * sent.
+ * Third-party analytics actions; this app reports to no analytics service, so nothing is sent.
  */
 public class ThirdStatisticsUtil {
 
