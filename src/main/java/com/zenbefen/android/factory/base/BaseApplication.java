@@ -2,6 +2,7 @@ package com.zenbefen.android.factory.base;
 
 import android.app.Activity;
 import android.app.Application;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,7 @@ public class BaseApplication extends Application {
         long now = System.currentTimeMillis();
         if (now - exitAsked > 2000) {
             exitAsked = now;
-            android.widget.Toast.makeText(activity, text, android.widget.Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
             return;
         }
         for (Activity open : new ArrayList<>(activities)) {

@@ -7,10 +7,14 @@ import com.zenbefen.android.app.rizhao.R;
 import com.zenbefen.android.factory.actionbar.HogeActionBarFragment;
 import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.library.bean.EventBean;
 import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.SharedPreferenceService;
 
 import net.tsz.afinal.db.FinalDb;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * A module fragment: the module data from its arguments ("sign") at creation, the cache database,
@@ -44,8 +48,8 @@ public class BaseFragment extends HogeActionBarFragment {
     }
 
     /** Receives the app's events once the fragment is registered with EventUtil. */
-    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
-    public void onEventMainThread(com.zenbefen.android.library.bean.EventBean eventBean) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventBean eventBean) {
     }
 
     protected void showToast(int resId, int type) {

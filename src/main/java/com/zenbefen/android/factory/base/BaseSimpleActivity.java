@@ -1,11 +1,16 @@
 package com.zenbefen.android.factory.base;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
 
+import com.zenbefen.android.app.rizhao.R;
 import com.zenbefen.android.factory.actionbar.HogeActionBarActivity;
 import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.library.bean.EventBean;
+import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.SharedPreferenceService;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -30,18 +35,18 @@ public class BaseSimpleActivity extends HogeActionBarActivity {
         super.onCreate(savedInstanceState);
     }
 
-    protected android.os.Handler mHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    protected Handler mHandler = new Handler(Looper.getMainLooper());
     /** The loading view of the content (id request_layout), found by initBaseViews. */
-    protected android.view.View mRequestLayout;
+    protected View mRequestLayout;
 
     /** The content has loaded: the loading view goes, the content shows. */
-    protected void showContentView(boolean anim, android.view.View content) {
-        Util.setVisibility(mRequestLayout, android.view.View.GONE);
-        Util.setVisibility(content, android.view.View.VISIBLE);
+    protected void showContentView(boolean anim, View content) {
+        Util.setVisibility(mRequestLayout, View.GONE);
+        Util.setVisibility(content, View.VISIBLE);
     }
 
     protected void initBaseViews() {
-        mRequestLayout = findViewById(com.zenbefen.android.app.rizhao.R.id.request_layout);
+        mRequestLayout = findViewById(R.id.request_layout);
     }
 
     public void showToast(String msg) {
@@ -49,7 +54,7 @@ public class BaseSimpleActivity extends HogeActionBarActivity {
     }
 
     public void showToast(String msg, int type) {
-        com.zenbefen.android.util.CustomToast.showToast(mContext, msg, type);
+        CustomToast.showToast(mContext, msg, type);
     }
 
     public void showToast(int resId, int type) {

@@ -2,6 +2,7 @@ package com.zenbefen.android.factory.util;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.zenbefen.android.factory.base.BaseApplication;
@@ -135,13 +136,13 @@ public class ConfigureUtils {
     /** The module's entry of the app config as JSON; "" for none. */
     public static String getModuleDataString(String sign) {
         try {
-            org.json.JSONArray modules = new org.json.JSONObject(readConfig()).optJSONArray("modules");
+            JSONArray modules = new JSONObject(readConfig()).optJSONArray("modules");
             for (int i = 0; modules != null && i < modules.length(); i++) {
-                if (android.text.TextUtils.equals(sign, modules.getJSONObject(i).optString("sign"))) {
+                if (TextUtils.equals(sign, modules.getJSONObject(i).optString("sign"))) {
                     return modules.getJSONObject(i).toString();
                 }
             }
-        } catch (org.json.JSONException e) {
+        } catch (JSONException e) {
             // no config
         }
         return "";
@@ -181,7 +182,7 @@ public class ConfigureUtils {
         StringBuilder url = new StringBuilder(getUrl(apiMap, key));
         if (params != null) {
             for (Map.Entry<String, String> e : params.entrySet()) {
-                url.append('&').append(e.getKey()).append('=').append(android.net.Uri.encode(e.getValue()));
+                url.append('&').append(e.getKey()).append('=').append(Uri.encode(e.getValue()));
             }
         }
         return url.toString();

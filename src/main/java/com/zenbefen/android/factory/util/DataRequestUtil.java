@@ -1,6 +1,9 @@
 package com.zenbefen.android.factory.util;
 
 import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.zenbefen.android.util.HGLNet;
 import com.zenbefen.lxnet.base.Function;
@@ -10,6 +13,15 @@ import com.zenbefen.lxnet.framework.INetworkClient;
 import com.zenbefen.lxnet.framework.NetworkCallback;
 import com.zenbefen.lxnet.util.MainHandlerUtil;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -65,17 +77,17 @@ public class DataRequestUtil {
     }
 
     /** The parameters that go with the app's requests. */
-    public java.util.HashMap<String, String> getHttpParams() {
-        java.util.HashMap<String, String> params = new java.util.HashMap<>();
+    public HashMap<String, String> getHttpParams() {
+        HashMap<String, String> params = new HashMap<>();
         params.put("app_name", ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "app_name", ""));
         params.put("system", "android");
-        params.put("system_version", android.os.Build.VERSION.RELEASE);
+        params.put("system_version", Build.VERSION.RELEASE);
         return params;
     }
 
     /** The client's own headers (its user agent). */
-    public java.util.HashMap<String, String> getHttpHeaders() {
-        java.util.HashMap<String, String> headers = new java.util.HashMap<>();
+    public HashMap<String, String> getHttpHeaders() {
+        HashMap<String, String> headers = new HashMap<>();
         headers.put("User-Agent", String.valueOf(System.getProperty("http.agent")));
         return headers;
     }
@@ -85,17 +97,17 @@ public class DataRequestUtil {
      * a failure's message are answered on the main thread (each listener may be null).
      */
     public void downLoad(String url, String dir, String fileName, HGLNet.FileResponseListener success, HGLNet.ErrorResponseListener error, HGLNet.ProgressResponseListener progress) {
-        final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        final Handler main = new Handler(Looper.getMainLooper());
         executor.execute(() -> {
-            java.io.File file = new java.io.File(dir, fileName);
+            File file = new File(dir, fileName);
             try {
-                java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+                HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
                 c.setConnectTimeout(10000);
                 if (c.getResponseCode() >= 400) {
-                    throw new java.io.IOException("HTTP " + c.getResponseCode());
+                    throw new IOException("HTTP " + c.getResponseCode());
                 }
                 long length = c.getContentLengthLong(), done = 0;
-                try (java.io.InputStream in = c.getInputStream(); java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+                try (InputStream in = c.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                     byte[] buf = new byte[8192];
                     for (int n; (n = in.read(buf)) > 0; ) {
                         out.write(buf, 0, n);
@@ -105,7 +117,7 @@ public class DataRequestUtil {
                     }
                 }
                 if (success != null) main.post(() -> success.successResponse(file));
-            } catch (java.io.IOException e) {
+            } catch (IOException e) {
                 file.delete();
                 if (error != null) main.post(() -> error.errorResponse(e.getMessage()));
             }
@@ -116,7 +128,7 @@ public class DataRequestUtil {
         NetworkCallback<String> cb = callback(success, error);
         executor.execute(() -> {
             try {
-                java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+                HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
                 c.setRequestMethod(method);
                 c.setConnectTimeout(10000);
                 c.setReadTimeout(10000);
@@ -129,19 +141,19 @@ public class DataRequestUtil {
                     StringBuilder body = new StringBuilder();
                     for (Map.Entry<String, Object> e : form.entrySet()) {
                         if (body.length() > 0) body.append('&');
-                        body.append(java.net.URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
-                                .append(java.net.URLEncoder.encode(e.getValue() == null ? "" : String.valueOf(e.getValue()), "UTF-8"));
+                        body.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
+                                .append(URLEncoder.encode(e.getValue() == null ? "" : String.valueOf(e.getValue()), "UTF-8"));
                     }
                     c.setDoOutput(true);
                     c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                     c.getOutputStream().write(body.toString().getBytes("UTF-8"));
                 }
                 int code = c.getResponseCode();
-                java.io.InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
+                InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
                 String text = in == null ? "" : new String(in.readAllBytes(), "UTF-8");
                 if (code < 400) cb.onSuccess(text);
                 else cb.onFailure(new HooNetException(code, text.isEmpty() ? "HTTP " + code : text));
-            } catch (java.io.IOException e) {
+            } catch (IOException e) {
                 cb.onFailure(new HooNetException(-1, e.getMessage()));
             }
         });

@@ -9,9 +9,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.util.SizeUtils;
 
 import net.tsz.afinal.db.FinalDb;
@@ -154,12 +156,12 @@ public class Util {
     }
 
     public static void showSoftInput(View view) {
-        ((android.view.inputmethod.InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+        ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                 .showSoftInput(view, 0);
     }
 
     public static void hideSoftInput(View view) {
-        ((android.view.inputmethod.InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+        ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
@@ -172,20 +174,20 @@ public class Util {
     }
 
     /** The headers the app sends with its API requests: the member's token and the app's name. */
-    public static java.util.HashMap<String, String> getRequestHeader(Context context) {
-        java.util.HashMap<String, String> headers = new java.util.HashMap<>();
+    public static HashMap<String, String> getRequestHeader(Context context) {
+        HashMap<String, String> headers = new HashMap<>();
         headers.put("X-APP-NAME", ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "app_name", ""));
-        headers.put("X-USER-TOKEN", com.zenbefen.android.factory.variable.Variable.SETTING_USER_TOKEN);
+        headers.put("X-USER-TOKEN", Variable.SETTING_USER_TOKEN);
         return headers;
     }
 
     /** Signs the member out: the session fields are blanked. */
     public static void loginOut(Context context) {
-        com.zenbefen.android.factory.variable.Variable.SETTING_USER_TOKEN = "";
-        com.zenbefen.android.factory.variable.Variable.SETTING_USER_ID = "";
-        com.zenbefen.android.factory.variable.Variable.SETTING_USER_NAME = "";
-        com.zenbefen.android.factory.variable.Variable.SETTING_USER_AVATAR = "";
-        com.zenbefen.android.factory.variable.Variable.SETTING_USER_MOBILE = "";
+        Variable.SETTING_USER_TOKEN = "";
+        Variable.SETTING_USER_ID = "";
+        Variable.SETTING_USER_NAME = "";
+        Variable.SETTING_USER_AVATAR = "";
+        Variable.SETTING_USER_MOBILE = "";
     }
 
     public static Handler getHandler(Context context) {

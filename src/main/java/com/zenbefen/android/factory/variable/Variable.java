@@ -1,5 +1,8 @@
 package com.zenbefen.android.factory.variable;
 
+import android.content.Context;
+import android.content.res.Resources;
+
 /**
  * The app's state shared by its screens: display settings, the signed-in user and the push id.
  */
@@ -12,7 +15,7 @@ public class Variable {
     /** Rows asked for per page of a list. */
     public static int DEFAULT_COUNT = 20;
     /** The screen width in pixels. */
-    public static int WIDTH = android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels;
+    public static int WIDTH = Resources.getSystem().getDisplayMetrics().widthPixels;
 
     public static String SETTING_USER_ID = "";
     public static String SETTING_USER_NAME = "";
@@ -30,8 +33,8 @@ public class Variable {
     /** Whether the XY member service replaces the app's own user API (off in this app). */
     public static boolean USE_XY_MEMBER = false;
     public static boolean HAS_NEW_FONT = false;
-    public static float DESITY = android.content.res.Resources.getSystem().getDisplayMetrics().density;
-    public static int HEIGHT = android.content.res.Resources.getSystem().getDisplayMetrics().heightPixels;
+    public static float DESITY = Resources.getSystem().getDisplayMetrics().density;
+    public static int HEIGHT = Resources.getSystem().getDisplayMetrics().heightPixels;
     /** The app's main colour, the app config's "attrs/colorScheme". */
     public static int MAIN_COLOR;
     /** Put before shared briefs and after shared titles. */
@@ -59,6 +62,6 @@ public class Variable {
     public static LoginCallBack LOGIIN_CALLBACK;
 
     public interface LoginCallBack {
-        void loginCallBack(android.content.Context context);
+        void loginCallBack(Context context);
     }
 }

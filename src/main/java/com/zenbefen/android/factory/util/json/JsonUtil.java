@@ -11,6 +11,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class JsonUtil {
 
@@ -37,7 +38,7 @@ public class JsonUtil {
         return parseJsonBykey(pic, "host") + parseJsonBykey(pic, "dir") + parseJsonBykey(pic, "filepath") + parseJsonBykey(pic, "filename");
     }
 
-    public static String map2json(java.util.Map<String, ?> map) {
+    public static String map2json(Map<String, ?> map) {
         return new Gson().toJson(map);
     }
 

@@ -5,6 +5,8 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.zenbefen.android.app.rizhao.R;
+import com.zenbefen.android.inter.LoadingImageListener;
 import com.zenbefen.android.util.HGLImageLoader;
 
 /**
@@ -12,7 +14,7 @@ import com.zenbefen.android.util.HGLImageLoader;
  */
 public class ImageLoaderUtil {
     /** The picture shown for a missing avatar. */
-    public static int default_avatar = com.zenbefen.android.app.rizhao.R.drawable.imageloader_default_avatar;
+    public static int default_avatar = R.drawable.imageloader_default_avatar;
 
     /**
      * Loads the image decoded for width x height pixels.
@@ -22,7 +24,7 @@ public class ImageLoaderUtil {
     }
 
     /** Loads the image as a Bitmap for the listener. */
-    public static void loadingImg(Context context, String url, com.zenbefen.android.inter.LoadingImageListener listener) {
+    public static void loadingImg(Context context, String url, LoadingImageListener listener) {
         HGLImageLoader.loadingImg(context, url, listener);
     }
 

@@ -2,11 +2,14 @@ package com.zenbefen.android.factory.util.ui;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.util.SizeUtils;
 
 /**
  * The app's drawables by the names that the app config gives.
@@ -36,10 +39,10 @@ public class ThemeUtil {
     }
 
     /** A rounded outline of the colour as the view's background. */
-    public static void setStrokeBg(android.view.View view, int color, int radius) {
-        android.graphics.drawable.GradientDrawable bg = new android.graphics.drawable.GradientDrawable();
+    public static void setStrokeBg(View view, int color, int radius) {
+        GradientDrawable bg = new GradientDrawable();
         bg.setCornerRadius(radius);
-        bg.setStroke(com.zenbefen.android.util.SizeUtils.dp2px(1), color);
+        bg.setStroke(SizeUtils.dp2px(1), color);
         view.setBackground(bg);
     }
 

@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.ui.views.imageview;
 
 import android.content.Context;
+import android.util.AttributeSet;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -14,7 +15,7 @@ public class CircleImageView extends RoundedImageView {
         setOval(true);
     }
 
-    public CircleImageView(Context context, android.util.AttributeSet attrs) {
+    public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOval(true);
     }
