@@ -449,7 +449,7 @@ public class NewsSearchFragment extends BaseSimpleFragment implements
 					break;
 				}
 				addColumnColorByCheckID();
-				search_text = mEditText.getText().toString();// mended: a choice encoded the already encoded word again
+				search_text = mEditText.getText().toString();// the typed word: a search leaves search_text encoded
 				getSearchResultDataFromNet();
 				popupWindow.dismiss();
 			}
@@ -858,7 +858,7 @@ public class NewsSearchFragment extends BaseSimpleFragment implements
 					newsSearchResultAdapter.appendList(resultDataList);
 					listViewLayout.showData(true);
 
-					// mended: a full page (not a total of one page) means more may follow
+					// A full page means more may follow.
 					listViewLayout
 							.setPullLoadEnable(JsonUtil.getNewsResultBeanList(t).size() == DETAULT_COUNT ? true : false);
 					xListLayout.setRefreshTime(System.currentTimeMillis() + "");

@@ -194,7 +194,7 @@ public class MenuFrameRightFragmentForNewWX extends BaseFragment implements View
 					// the view as it was.
 					UserBean ub = (UserBean) BaseJsonUtil.getSettingList(t).get(0);
 					// The server's user replaces the cached one and is shown.
-					if (ub != null) {// mended: tested the old cached bean, so a login without one showed nothing
+					if (ub != null) {
 						bean = ub;
 						type = bean.getType();
 						showData2View(bean);

@@ -15,6 +15,7 @@ import com.zenbefen.android.main.ModuleData;
 import com.zenbefen.android.factory.bean.UserBean;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.main.user.base.LoginBaseActivity;
+import com.zenbefen.android.main.user.mobile.CheckPhoneActivity;
 import com.zenbefen.android.main.util.BaseJsonUtil;
 import com.zenbefen.android.main.util.ButtonColorUtil;
 import com.zenbefen.android.util.CheckUtil;
@@ -63,7 +64,7 @@ public class ShoujiLoginForELineActivity extends BaseSimpleActivity {
 		LoginBaseActivity.activities.add(this);
 		isForget = getIntent().getBooleanExtra("isForget", false);
 		isForPwdId = getIntent().getStringExtra("id");
-		isFromBind = getIntent().getBooleanExtra("isFromBind", false);// mended: the bind flag (CheckPhoneActivity.IS_FROM_BIND) was never read
+		isFromBind = getIntent().getBooleanExtra(CheckPhoneActivity.IS_FROM_BIND, false);
 		if(TextUtils.equals("1", isForPwdId)){//1为手机号忘记密码
 			isForget = true;
 		}
