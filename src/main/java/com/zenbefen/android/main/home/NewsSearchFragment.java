@@ -129,7 +129,7 @@ public class NewsSearchFragment extends BaseSimpleFragment implements
 		 
 		// mContentView must be inflated before super.onCreateView, which this class pairs with
 		// getContentView.
-		mContentView.setBackgroundColor((ConfigureUtils.globalBackground));
+		mContentView.setBackgroundColor(ConfigureUtils.globalBackground);
 		
 		 Bundle bundle = getArguments();
 
@@ -403,11 +403,10 @@ public class NewsSearchFragment extends BaseSimpleFragment implements
 		ttv.setEnabled(true);
 		ttv.setGravity(Gravity.CENTER);
 		ttv.setMinimumWidth(60);
-		final TextView tv = ttv;
 		ttv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				search_text = tv.getText().toString();
+				search_text = ttv.getText().toString();
 				startSearching();
 			}
 		});
@@ -501,7 +500,7 @@ public class NewsSearchFragment extends BaseSimpleFragment implements
 		int l = poplist.size();
 		for (int i = 0; i < l; i++) {
 			if (bt.getText().toString()
-					.equals(poplist.get(i).getName_title().toString())) {
+					.equals(poplist.get(i).getName_title())) {
 				popAdapter.setMarkItem(i);
 			}
 		}
@@ -642,7 +641,7 @@ public class NewsSearchFragment extends BaseSimpleFragment implements
 		if (beanlist != null && beanlist.size() > 0) {
 			int l = beanlist.size();
 			for (int i = 0; i < l; i++) {
-				if (str.equals(beanlist.get(i).getTitle().toString())) {
+				if (str.equals(beanlist.get(i).getTitle())) {
 					return;
 				}
 			}
@@ -860,7 +859,7 @@ public class NewsSearchFragment extends BaseSimpleFragment implements
 
 					// A full page means more may follow.
 					listViewLayout
-							.setPullLoadEnable(JsonUtil.getNewsResultBeanList(t).size() == DETAULT_COUNT ? true : false);
+							.setPullLoadEnable(JsonUtil.getNewsResultBeanList(t).size() == DETAULT_COUNT);
 					xListLayout.setRefreshTime(System.currentTimeMillis() + "");
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -192,7 +192,7 @@ public class MenuFrameRightFragmentForNewWX extends BaseFragment implements View
 				try {
 					// Any parse problem, including an empty list, lands in the catch and leaves
 					// the view as it was.
-					UserBean ub = (UserBean) BaseJsonUtil.getSettingList(t).get(0);
+					UserBean ub = BaseJsonUtil.getSettingList(t).get(0);
 					// The server's user replaces the cached one and is shown.
 					if (ub != null) {
 						bean = ub;

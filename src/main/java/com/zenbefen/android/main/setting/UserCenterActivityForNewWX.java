@@ -204,7 +204,7 @@ public class UserCenterActivityForNewWX extends BaseSimpleActivity implements Vi
         String menuUrl = ConfigureUtils.app;
         // Reads the module list cached under the menu url. The network callback saves its reply
         // under the same url, so later visits can show it before the request returns.
-        DBListBean bean = (DBListBean) Util.find(fdb, DBListBean.class, menuUrl);
+        DBListBean bean = Util.find(fdb, DBListBean.class, menuUrl);
         if (bean != null && bean.getData() != null) {
             List<ModuleBean> list = ConfigureUtils.parseModule(bean.getData());
             configModelLL(list);
@@ -312,7 +312,7 @@ public class UserCenterActivityForNewWX extends BaseSimpleActivity implements Vi
             @Override
             public void onSuccess(String t, String url) {
                 try {
-                    UserBean bean = (UserBean) BaseJsonUtil.getSettingList(t).get(0);
+                    UserBean bean = BaseJsonUtil.getSettingList(t).get(0);
                     if (bean != null) {
                         UserCenterActivityForNewWX.this.bean = bean;
                         // The token is set before saving, because getUserFromDB finds the cached
@@ -444,8 +444,7 @@ public class UserCenterActivityForNewWX extends BaseSimpleActivity implements Vi
     // 进度条从0逐步增长到当前积分比例
     private void starProAin() {
         mProBar.setProgress(0);
-        Timer mTimer;
-        mTimer = new Timer();
+        Timer mTimer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {

@@ -26,7 +26,7 @@ public class BaseJsonUtil {
     }
 
     /** The check-in reply (an object, or the first of a list). */
-    public static Object getCheckInBean(String json) {
+    public static CheckInBean getCheckInBean(String json) {
         JsonElement e = JsonParser.parseString(json);
         return new Gson().fromJson(e.isJsonArray() ? e.getAsJsonArray().get(0) : e, CheckInBean.class);
     }

@@ -196,8 +196,7 @@ public class UserSettingUtil {
 						// With no Uri, the picker returned a Bitmap in the "data" extra. It has no
 						// file to upload, so filepath is cleared rather than left at an older pick.
 						filepath = null;
-						Object obj=data.getExtras().get("data");
-						bitmap=(Bitmap)obj;
+						bitmap=(Bitmap)data.getExtras().get("data");
 					}
 				}
 				break;
@@ -506,7 +505,7 @@ public class UserSettingUtil {
 				.append(">,需要得到帮助。");
 				// Failures to open the SMS composer, such as no SMS app, are swallowed here.
 				try{
-					onSettingMessageAction((sb.toString()));
+					onSettingMessageAction(sb.toString());
 					}catch(Exception e){
 					
 					}
@@ -533,7 +532,7 @@ public class UserSettingUtil {
 				.append(Util.getUmengChannel(mContext))
 				.append(">,需要得到帮助。");
 				try{
-				onSettingMessageAction((sb.toString()));
+				onSettingMessageAction(sb.toString());
 				}catch(Exception e){
 				
 				}
@@ -660,7 +659,7 @@ public class UserSettingUtil {
 				if(!Util.isValidData(mContext, t, "签到失败！"))
 					return;
 				try {
-					CheckInBean bean = (CheckInBean) BaseJsonUtil.getCheckInBean(t);
+					CheckInBean bean = BaseJsonUtil.getCheckInBean(t);
 					// Only status "1" counts as a successful check-in.
 					if (bean != null&& "1".equals(bean.getStatus())) {
 						ShareCallBack.showScoreAnimofCenterText(mContext,bean.getCopywriting_credit(), "",0, true); 						
@@ -739,7 +738,7 @@ public class UserSettingUtil {
 									// UserBean row and the session fields. An empty list makes
 									// get(0) throw, the catch reports the failure, and the
 									// listener is not called.
-									UserBean bean = (UserBean) BaseJsonUtil.getSettingList(t).get(0);
+									UserBean bean = BaseJsonUtil.getSettingList(t).get(0);
 									if (bean != null) {
 										Variable.SETTING_USER_NAME =bean.getMember_name();
 										Variable.SETTING_USER_TOKEN =bean.getAccess_token();

@@ -141,7 +141,7 @@ public class VodFragment extends BaseSimpleFragment implements DataLoadListener,
 	public void onLoadMore(final DataListView xListLayout,final boolean isRefresh) {
 		final String url = ConfigureUtils.getModuleDataUrl("moduleapi_" + moduleData.getSign(), "ccolumn",moduleData.getModule_id());
 		final DataListAdapter adapter = xListLayout.getAdapter();
-		DBListBean bean = (DBListBean) Util.find(fdb, DBListBean.class,url);
+		DBListBean bean = Util.find(fdb, DBListBean.class,url);
 		if(bean!=null){
 			try {
 				ArrayList<VodBean> newItems = JsonUtil.getVodList(bean.getData());
@@ -205,7 +205,7 @@ public class VodFragment extends BaseSimpleFragment implements DataLoadListener,
 	 */
 	public void loadHeader(){
 		final String url = ConfigureUtils.getModuleDataUrl("moduleapi_" + moduleData.getSign(), "column",moduleData.getModule_id());
-		DBListBean bean = (DBListBean) Util.find(fdb, DBListBean.class,url);
+		DBListBean bean = Util.find(fdb, DBListBean.class,url);
 		if(bean!=null){
 			try {
 				header_items = JsonUtil.getVodDetailList(bean.getData());

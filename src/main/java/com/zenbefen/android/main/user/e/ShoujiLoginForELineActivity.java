@@ -235,7 +235,7 @@ public class ShoujiLoginForELineActivity extends BaseSimpleActivity {
 				dismissDialog();
 				try {
 					if (ValidateHelper.isHogeValidData(mActivity, t)) {
-						UserBean bean = (UserBean) BaseJsonUtil.getSettingList(t).get(0);
+						UserBean bean = BaseJsonUtil.getSettingList(t).get(0);
 
 						Variable.SETTING_USER_ID = bean.getMember_id();
 						Variable.SETTING_USER_NAME = bean.getMember_name();
