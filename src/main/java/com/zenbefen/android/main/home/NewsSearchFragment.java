@@ -179,19 +179,19 @@ public class NewsSearchFragment extends BaseSimpleFragment implements
 		});
 		mEditText.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				// Any non-empty text clears the old suggestions and, unless a search wrote it,
 				// fetches new ones. Empty text hides the suggestion list.
 				search_text = mEditText.getText().toString();
@@ -427,7 +427,7 @@ public class NewsSearchFragment extends BaseSimpleFragment implements
 		popupWindow.setBackgroundDrawable(dr);
 		poplListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view,
+			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// checkID selects the button to relabel; that button's kind selects, in the switch,
 				// which filter gets the chosen item's id: 0 is column, 1 is bundle, 2 is days.
@@ -779,9 +779,9 @@ public class NewsSearchFragment extends BaseSimpleFragment implements
 								&& newsSearchBean.getSearchColumn().size() > 0) {
 							// "全部" is inserted at position 0, so it is the row showPopWindow marks
 							// when the button text matches nothing else.
-							SearchType bean1 = new SearchType();
-							bean1.setName_title("全部");
-							newsSearchBean.getSearchColumn().add(0, bean1);
+							SearchType all = new SearchType();
+							all.setName_title("全部");
+							newsSearchBean.getSearchColumn().add(0, all);
 
 							initColumView();
 						}

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zenbefen.android.app.rizhao.R;
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.main.BaseSimpleActivity;
 import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.main.bean.ModuleBean;
@@ -64,8 +65,8 @@ public class UserCenterActivityForNewWX extends BaseSimpleActivity implements Vi
     private int isSign;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.user_center_newwuxi);
         // The avatar image uses one placeholder for loading, empty url and failure. RGB_565 drops
         // alpha to halve bitmap memory.
@@ -113,7 +114,7 @@ public class UserCenterActivityForNewWX extends BaseSimpleActivity implements Vi
     @Override
     public void onMenuClick(int mid, View v) {
         switch (mid) {
-            case -2:
+            case HogeActionBar.BACK_ID:
                 left2Right();
                 break;
             case MESSAGE_MID:

@@ -383,7 +383,7 @@ public class VodFragment extends BaseSimpleFragment implements DataLoadListener,
 
 		@SuppressLint("SimpleDateFormat")
 		@Override
-		public View getView(final int position, View convertView, ViewGroup arg2) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 			ViewHolder holder;
 			if(convertView==null){
 				holder = new ViewHolder();

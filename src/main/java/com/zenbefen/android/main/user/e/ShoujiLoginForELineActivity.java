@@ -251,9 +251,9 @@ public class ShoujiLoginForELineActivity extends BaseSimpleActivity {
 							Variable.LOGIIN_CALLBACK.loginCallBack(mContext);
 						} else if (TextUtils.equals("shopUserList", ConfigureUtils.loginUi)) {
 							finish();
-							ModuleData date = new ModuleData();
-							date.setUi("shopUserList");
-							MainTabActivity.tabFragment.switchModual(date);
+							ModuleData data = new ModuleData();
+							data.setUi("shopUserList");
+							MainTabActivity.tabFragment.switchModual(data);
 							overridePendingTransition(com.dingdone.lib.R.anim.slide_in_left,
 									com.dingdone.lib.R.anim.slide_out_right);
 						} else {// 退出注册界面
