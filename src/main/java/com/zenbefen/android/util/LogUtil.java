@@ -19,7 +19,7 @@ public class LogUtil {
     }
 
     public static void w(String tag, String msg) {
-        android.util.Log.w(tag, msg);
+        Log.w(tag, msg);
     }
 
     public static void e(String tag, String msg) {
