@@ -52,14 +52,14 @@ public class MixMediaApi implements HttpHandler {
 
     public final List<Channel> channels = new ArrayList<>();
     public final List<Column> columns = new ArrayList<>();
-    private int comments;
-    private final ContentApi members;
-    private final UserDataApi posted;
+    private int lastCommentId;
+    private final ContentApi content;
+    private final UserDataApi userData;
 
     /** Comments that members post through the comment screen (UserDataApi) are listed too. */
-    public MixMediaApi(ContentApi members, UserDataApi posted) {
-        this.members = members;
-        this.posted = posted;
+    public MixMediaApi(ContentApi content, UserDataApi userData) {
+        this.content = content;
+        this.userData = userData;
         addChannel("日照新闻广播", true);
         addChannel("日照交通音乐广播", true);
         addChannel("日照新闻综合频道", false);
@@ -86,7 +86,7 @@ public class MixMediaApi implements HttpHandler {
     }
 
     public synchronized void addComment(String channelId, String username, String content) {
-        channel(channelId).comments.add(0, new String[]{String.valueOf(++comments), username, content,
+        channel(channelId).comments.add(0, new String[]{String.valueOf(++lastCommentId), username, content,
                 LocalDate.now() + " " + LocalTime.now().withNano(0)});
     }
 
@@ -142,8 +142,8 @@ public class MixMediaApi implements HttpHandler {
             } else if (path.equals("/comments") && channel != null) {
                 JsonArray list = new JsonArray();
                 List<String[]> all = new ArrayList<>();
-                synchronized (posted) {
-                    List<Map<String, String>> own = posted.comments.getOrDefault(channel.id, List.of());
+                synchronized (userData) {
+                    List<Map<String, String>> own = userData.comments.getOrDefault(channel.id, List.of());
                     for (int i = own.size() - 1; i >= 0; i--) {
                         Map<String, String> c = own.get(i);
                         if ("1".equals(c.get("state"))) {
@@ -172,8 +172,8 @@ public class MixMediaApi implements HttpHandler {
     }
 
     private String memberName(String id) {
-        synchronized (members) {
-            return members.members.values().stream().filter(m -> m.id.equals(id)).map(m -> m.name).findFirst().orElse("");
+        synchronized (content) {
+            return content.members.values().stream().filter(m -> m.id.equals(id)).map(m -> m.name).findFirst().orElse("");
         }
     }
 
