@@ -162,11 +162,11 @@ public class HttpClient implements INetworkClient {
 
             //读取结果
             reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
-            String linea;
+            String line;
             // readLine drops line breaks, so a multi-line response reaches the mapper joined into
             // one line.
-            while ((linea = reader.readLine()) != null) {
-                builder.append(linea);
+            while ((line = reader.readLine()) != null) {
+                builder.append(line);
             }
             Function<String, R> mapper = callback.getMapper();
             // Checked only after the body is read.
@@ -340,8 +340,7 @@ public class HttpClient implements INetworkClient {
         }
         // Drops the last "&"; e.g. {a=1, b=2} gives "?a=1&b=2", in map iteration order.
         builder.deleteCharAt(builder.length() - 1);
-        url = builder.toString();
-        return url;
+        return builder.toString();
     }
 
     /**
