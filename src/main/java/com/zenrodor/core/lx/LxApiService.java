@@ -50,7 +50,7 @@ final class LxApiService {
 
         NetworkManager networkManager = NetworkManager.getInstance();
         // Paths are relative to the base URL given to NetworkManager in startSDKWithAppId.
-        networkManager.requestWithHttpForHooInfoResult(HttpMethod.POST, "/cid", params,
+        networkManager.requestWithHttpForLxPushResult(HttpMethod.POST, "/cid", params,
                 getSafeOptionCallbackWrapper(callback));
     }
 
@@ -67,7 +67,7 @@ final class LxApiService {
         HashMap<String, String> params = new HashMap<>();
         params.put("alias", alias);
         params.put("cid", cid);
-        NetworkManager.getInstance().requestWithHttpForHooInfoResult(HttpMethod.POST, "/alias", params,
+        NetworkManager.getInstance().requestWithHttpForLxPushResult(HttpMethod.POST, "/alias", params,
                 getSafeOptionCallbackWrapper(callback));
     }
 
@@ -82,7 +82,7 @@ final class LxApiService {
         HashMap<String, String> params = new HashMap<>();
         params.put("cid", cid);
         params.put("alias", alias);
-        NetworkManager.getInstance().requestWithHttpForHooInfoResult(HttpMethod.POST, "/cancelAlias",
+        NetworkManager.getInstance().requestWithHttpForLxPushResult(HttpMethod.POST, "/cancelAlias",
                 params, getSafeOptionCallbackWrapper(callback));
     }
 
@@ -97,7 +97,7 @@ final class LxApiService {
         HashMap<String, String> params = new HashMap<>();
         params.put("cid", cid);
         params.put("badge", badge);
-        NetworkManager.getInstance().requestWithHttpForHooInfoResult(HttpMethod.POST, "/badge", params,
+        NetworkManager.getInstance().requestWithHttpForLxPushResult(HttpMethod.POST, "/badge", params,
                 getSafeOptionCallbackWrapper(callback));
     }
 

@@ -6,6 +6,7 @@ import com.zenbefen.lxnet.base.Function;
 import com.zenbefen.lxnet.constant.HttpMethod;
 import com.zenbefen.lxnet.exception.HooNetException;
 import com.zenbefen.lxnet.framework.HttpClient;
+import com.zenbefen.lxnet.framework.HttpErrorCode;
 import com.zenbefen.lxnet.framework.INetworkClient;
 import com.zenbefen.lxnet.framework.NetworkCallback;
 import com.zenbefen.lxnet.framework.NetworkConfig;
@@ -59,12 +60,12 @@ public class NetworkManager {
         }
     }
 
-    public void requestWithHttpForHooInfoResult(HttpMethod method, String url,
-                                                Map<String, String> params, NetworkCallback<LxPushResult> callback) {
+    public void requestWithHttpForLxPushResult(HttpMethod method, String url,
+                                              Map<String, String> params, NetworkCallback<LxPushResult> callback) {
         // Headers are rebuilt before every request, so the timestamp and the values derived from
         // it are current for each call.
         updateBaseHeaders();
-        NetworkCallback callbackWrapper = getCallbackWrapperForHooAppInfoResult(callback);
+        NetworkCallback<LxPushResult> callbackWrapper = getCallbackWrapperForLxPushResult(callback);
         mThreadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -78,7 +79,7 @@ public class NetworkManager {
                         mINetworkClient.post(url, params, callbackWrapper);
                         break;
                     default:
-                        callbackWrapper.onFailure(new HooNetException(-1001, "不支持的请求类型"));
+                        callbackWrapper.onFailure(new HooNetException(HttpErrorCode.CODE_HTTP_METHOD_NOT_SUPPORTED, HttpErrorCode.Description.MSG_HTTP_METHOD_NOT_SUPPORTED));
                 }
             }
         });
@@ -88,7 +89,7 @@ public class NetworkManager {
      * Wraps the caller's callback so onSuccess and onFailure always run through MainHandlerUtil,
      * whichever thread the client reports on.
      */
-    private NetworkCallback<LxPushResult> getCallbackWrapperForHooAppInfoResult(final NetworkCallback<LxPushResult> callback) {
+    private NetworkCallback<LxPushResult> getCallbackWrapperForLxPushResult(final NetworkCallback<LxPushResult> callback) {
         return new NetworkCallback<LxPushResult>() {
             @Override
             public Function<String, LxPushResult> getMapper() {
@@ -171,8 +172,7 @@ public class NetworkManager {
      * @return 隐私相关的header
      */
     private Map<String, String> getPrivacyHeaders() {
-        HashMap<String, String> params = new HashMap<>();
-        return params;
+        return new HashMap<>();
     }
 
     /**
