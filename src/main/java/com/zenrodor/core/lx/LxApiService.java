@@ -6,6 +6,8 @@ import com.zenbefen.lxnet.exception.HooNetException;
 import com.zenbefen.lxnet.framework.NetworkCallback;
 import com.zenrodor.core.net.LxPushCallback;
 import com.zenrodor.core.net.NetworkManager;
+import com.zenrodor.core.net.constant.RequestParams;
+import com.zenrodor.core.net.constant.UrlConstants;
 import com.zenrodor.core.net.model.LxPushResult;
 
 import java.util.HashMap;
@@ -42,15 +44,14 @@ final class LxApiService {
         // phone_type "1" equals LxConstants.Android. brand is the normalized vendor name and
         // channel is the stored push channel, "xiaomi" by default.
         HashMap<String, String> params = new HashMap<>();
-        params.put("app_id", app_id);
-        params.put("device_token", device_token);
-        params.put("phone_type", "1");
-        params.put("brand", LxConstants.getBrand());
-        params.put("channel", LxConstants.getPushChannel());
+        params.put(RequestParams.APP_ID, app_id);
+        params.put(RequestParams.DEVICE_TOKEN, device_token);
+        params.put(RequestParams.PHONE_TYPE, LxConstants.Android);
+        params.put(RequestParams.BRAND, LxConstants.getBrand());
+        params.put(RequestParams.PUSH_CHANNEL, LxConstants.getPushChannel());
 
-        NetworkManager networkManager = NetworkManager.getInstance();
         // Paths are relative to the base URL given to NetworkManager in startSDKWithAppId.
-        networkManager.requestWithHttpForLxPushResult(HttpMethod.POST, "/cid", params,
+        NetworkManager.getInstance().requestWithHttpForLxPushResult(HttpMethod.POST, UrlConstants.LX_PUSH_CID, params,
                 getSafeOptionCallbackWrapper(callback));
     }
 
@@ -65,9 +66,9 @@ final class LxApiService {
         // Needs the cid from the /cid call; LxPushSDKImpl checks that it is present before
         // calling.
         HashMap<String, String> params = new HashMap<>();
-        params.put("alias", alias);
-        params.put("cid", cid);
-        NetworkManager.getInstance().requestWithHttpForLxPushResult(HttpMethod.POST, "/alias", params,
+        params.put(RequestParams.ALIAS, alias);
+        params.put(RequestParams.CID, cid);
+        NetworkManager.getInstance().requestWithHttpForLxPushResult(HttpMethod.POST, UrlConstants.LX_PUSH_ALIAS, params,
                 getSafeOptionCallbackWrapper(callback));
     }
 
@@ -80,9 +81,9 @@ final class LxApiService {
      */
     public void cancelLxPushAlias(String cid, String alias, LxPushCallback callback) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("cid", cid);
-        params.put("alias", alias);
-        NetworkManager.getInstance().requestWithHttpForLxPushResult(HttpMethod.POST, "/cancelAlias",
+        params.put(RequestParams.CID, cid);
+        params.put(RequestParams.ALIAS, alias);
+        NetworkManager.getInstance().requestWithHttpForLxPushResult(HttpMethod.POST, UrlConstants.LX_PUSH_CANCEL_ALIAS,
                 params, getSafeOptionCallbackWrapper(callback));
     }
 
@@ -95,16 +96,16 @@ final class LxApiService {
      */
     public void setLxPushBadgeNum(String cid, String badge, LxPushCallback callback) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("cid", cid);
-        params.put("badge", badge);
-        NetworkManager.getInstance().requestWithHttpForLxPushResult(HttpMethod.POST, "/badge", params,
+        params.put(RequestParams.CID, cid);
+        params.put(RequestParams.BADGE, badge);
+        NetworkManager.getInstance().requestWithHttpForLxPushResult(HttpMethod.POST, UrlConstants.LX_PUSH_BADGE, params,
                 getSafeOptionCallbackWrapper(callback));
     }
 
     /**
      * 为了方便统一结果处理
      */
-    private NetworkCallback getSafeOptionCallbackWrapper(LxPushCallback callback) {
+    private NetworkCallback<LxPushResult> getSafeOptionCallbackWrapper(LxPushCallback callback) {
         // A wrapper is always built, even for a null callback; in that case the mapper is null and
         // results are dropped after the shared check.
         return new NetworkCallback<LxPushResult>() {
