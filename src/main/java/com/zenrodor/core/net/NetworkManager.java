@@ -130,13 +130,13 @@ public class NetworkManager {
 
         baseParams.put(HttpHeaders.X_APP_VERSION, LxConstants.getVersionName());
         baseParams.put(HttpHeaders.X_APP_VERSIONCODE, LxConstants.getVersionCode());
-        baseParams.put(HttpHeaders.X_CHANNEL_ID, "hmas");
-        baseParams.put(HttpHeaders.X_DEVICE_TYPE, "Android");
+        baseParams.put(HttpHeaders.X_CHANNEL_ID, LxConstants.CHANNEL_ID);
+        baseParams.put(HttpHeaders.X_DEVICE_TYPE, LxConstants.DEVICE_TYPE);
         baseParams.put(HttpHeaders.X_DEVICE_VERSION, LxConstants.OS_VERSION);
         baseParams.put(HttpHeaders.X_NET_TYPE, LxConstants.getNetType());
-        baseParams.put(HttpHeaders.X_PROVINCE_NAME, "");
-        baseParams.put(HttpHeaders.X_CITY_NAME, "");
-        baseParams.put(HttpHeaders.X_DISTRICT_NAME, "");
+        baseParams.put(HttpHeaders.X_PROVINCE_NAME, LxConstants.PROVINCE_NAME);
+        baseParams.put(HttpHeaders.X_CITY_NAME, LxConstants.CITY_NAME);
+        baseParams.put(HttpHeaders.X_DISTRICT_NAME, LxConstants.DISTRICT_NAME);
         baseParams.put(HttpHeaders.X_PHONE_MODELS, LxConstants.getPhoneModels());
         if (LxPushSDK.isDebug()) {
             Log.d(TAG, String.valueOf(timeStamp));
