@@ -14,6 +14,7 @@ import com.zenrodor.core.ZenroDorReceiver;
 import com.zenrodor.core.net.IPushCallback;
 import com.zenrodor.core.net.NetworkManager;
 import com.zenrodor.core.net.ProxyLxPushCallback;
+import com.zenrodor.core.net.constant.ErrorCode;
 import com.zenrodor.core.net.exception.PushException;
 
 /**
@@ -106,7 +107,7 @@ final class LxPushSDKImpl implements ILxPushSDK {
                             // failure only from a failure seen after the count reaches 0.
                             if (retryCount<=0){
                                 if (initPushCallback != null) {
-                                    initPushCallback.onFailure(new PushException(-8001, e.getMessage()));
+                                    initPushCallback.onFailure(new PushException(ErrorCode.CODE_SDK_INIT_FAILED, e.getMessage()));
                                 }
                             }else {
                                 retryCount--;
@@ -116,11 +117,11 @@ final class LxPushSDKImpl implements ILxPushSDK {
                     });
                 } else {
                     if (isDebug) {
-                        Toast.makeText(context,"灵犀推送SDK初始化失败",Toast.LENGTH_SHORT).show();
-                        Log.e(TAG, "灵犀推送SDK初始化失败");
+                        Toast.makeText(context,ErrorCode.Description.MSG_SDK_INIT_FAILED,Toast.LENGTH_SHORT).show();
+                        Log.e(TAG, ErrorCode.Description.MSG_SDK_INIT_FAILED);
                     }
                     if (initPushCallback != null) {
-                        initPushCallback.onFailure(new PushException(-8001, "灵犀推送SDK初始化失败"));
+                        initPushCallback.onFailure(new PushException(ErrorCode.CODE_SDK_INIT_FAILED, ErrorCode.Description.MSG_SDK_INIT_FAILED));
                     }
                 }
 
@@ -165,13 +166,13 @@ final class LxPushSDKImpl implements ILxPushSDK {
 
     private static void checkAppIdAndToken() {
         if (TextUtils.isEmpty(LxConstants.getAppId()) || TextUtils.isEmpty(LxConstants.getDeviceToken())) {
-            throw new IllegalArgumentException("灵犀推送SDK初始化未成功或未初始化");
+            throw new IllegalArgumentException(ErrorCode.Description.MSG_LX_SDK_UN_INIT);
         }
     }
 
     private static void checkCid() {
         if (TextUtils.isEmpty(LxConstants.getCid())) {
-            throw new IllegalArgumentException("请先通过灵犀推送SDK获取clientId");
+            throw new IllegalArgumentException(ErrorCode.Description.MSG_LX_PUSH_CID_NULL);
         }
     }
 
