@@ -29,7 +29,7 @@ public abstract class LxPushCallback implements NetworkCallback<LxPushResult> {
     public void onSuccess(LxPushResult result) {
         // A null result is dropped, and neither callback runs.
         if (result != null) {
-            if (String.valueOf(ResponseCode.SUCCESS).equals(result.getError_code())) {
+            if (ResponseCode.SUCCESS.equals(result.getError_code())) {
                 if (LxPushSDK.isDebug()) {
                     Log.d(TAG, result.toString());
                 }
