@@ -122,13 +122,13 @@ public class LxConstants {
      */
     public static String getVersionCode() {
         PackageManager packageManager = LxPushSDK.getContext().getPackageManager();
-        String versionName = "";
+        String versionCode = "";
         try {
-            versionName = String.valueOf(packageManager.getPackageInfo(LxPushSDK.getContext().getPackageName(), 0).versionCode);
+            versionCode = String.valueOf(packageManager.getPackageInfo(LxPushSDK.getContext().getPackageName(), 0).versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return versionName;
+        return versionCode;
     }
 
     //手机型号
