@@ -59,8 +59,8 @@ public class PaymentMenuActivity extends BaseActivity {
                             Gson gson = new Gson();
                             Map map = gson.fromJson(response, Map.class);
                             if ("000000".equals((String) map.get("actionReturnCode"))) {
-                                Map map1 = (Map) map.get("actionInfo");
-                                List list = (List) map1.get("bankcardInfoList");
+                                Map actionInfo = (Map) map.get("actionInfo");
+                                List list = (List) actionInfo.get("bankcardInfoList");
                                 if (list.size() == 0) {
                                     //没有绑定银行卡
                                     ConfirmDialogUtil.show(PaymentMenuActivity.this, "您还未绑定任何银行账户请绑定后再次尝试付款操作", new DialogInterface.OnClickListener() {
@@ -198,14 +198,14 @@ public class PaymentMenuActivity extends BaseActivity {
                     Map map = gson.fromJson(response, Map.class);
                     if ("000000".equals((String) map.get("actionReturnCode"))) {
                         Intent intent = new Intent(PaymentMenuActivity.this, ScanPaymentActivity.class);
-                        Map map1 = (Map) map.get("actionInfo");
-                        String txnNo = (String) map1.get("txnNo");
-                        String merchId = (String) map1.get("merchId");
-                        String termId = (String) map1.get("termId");
-                        String merchName = (String) map1.get("merchName");
-                        String merchCode = (String) map1.get("merchCode");
-                        String payeeComments = (String) map1.get("payeeComments");
-                        String txnAmt = (String) map1.get("txnAmt");
+                        Map actionInfo = (Map) map.get("actionInfo");
+                        String txnNo = (String) actionInfo.get("txnNo");
+                        String merchId = (String) actionInfo.get("merchId");
+                        String termId = (String) actionInfo.get("termId");
+                        String merchName = (String) actionInfo.get("merchName");
+                        String merchCode = (String) actionInfo.get("merchCode");
+                        String payeeComments = (String) actionInfo.get("payeeComments");
+                        String txnAmt = (String) actionInfo.get("txnAmt");
 
                         intent.putExtra("txnNo", txnNo);
                         intent.putExtra("merchId", merchId);
