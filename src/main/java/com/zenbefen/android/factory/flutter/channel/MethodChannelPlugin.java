@@ -154,12 +154,12 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 result.success(true);
                 break;
             case "updateNativeUi":
-                String data = (String) methodCall.argument("data");
+                String data = methodCall.argument("data");
                 //刷新签到页面ui
                 EventUtil.getInstance().post(Constants.SIGN_UPDATE_NATIVE_UI, Constants.ACTION_UPDATE_NATIVE_UI, data);
                 break;
             case "setViewPagerScroll":
-                String state = (String) methodCall.argument("state");
+                String state = methodCall.argument("state");
                 // The view pager is optional and this branch only acts when one has been set. The
                 // current page is re-selected without animation 20 ms after the scroll flag
                 // changes.
@@ -182,7 +182,7 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 Util.loginOut(mContext);
                 break;
             case "goLink":
-                String link = (String) methodCall.argument("outlink");
+                String link = methodCall.argument("outlink");
                 Bundle bundle = new Bundle();
                 parseExtraData(methodCall, bundle);
                 // This put runs after parseExtraData, so an "event_from_type" key inside the extra
@@ -192,9 +192,9 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 result.success(true);
                 break;
             case "mapNavigation":
-                String CoordainateX = (String) methodCall.argument("CoordainateX");
-                String address = (String) methodCall.argument("address");
-                String CoordainateY = (String) methodCall.argument("CoordainateY");
+                String CoordainateX = methodCall.argument("CoordainateX");
+                String address = methodCall.argument("address");
+                String CoordainateY = methodCall.argument("CoordainateY");
                 MethodChannelPluginUtil.showMapActionAlert(mContext, CoordainateX, CoordainateY, address);
                 break;
             case "appCalendarWithInfo":
@@ -301,34 +301,34 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 if (!TextUtils.isEmpty((String) methodCall.argument("sign"))) {
                     subscribeId = (String) methodCall.argument("sign");
                 }
-                String shareTitle = (String) methodCall.argument("title");
-                String shareBrief = (String) methodCall.argument("brief");
-                String shareUrl = (String) methodCall.argument("contentUrl");
+                String shareTitle = methodCall.argument("title");
+                String shareBrief = methodCall.argument("brief");
+                String shareUrl = methodCall.argument("contentUrl");
                 if (TextUtils.isEmpty(shareUrl)) {
                     // A missing content URL falls back to the app-wide default share URL.
                     shareUrl = Variable.SHARE_URL_DEFAULT;
                 }
-                String picLink = (String) methodCall.argument("imageLink");
+                String picLink = methodCall.argument("imageLink");
                 Bundle params = new Bundle();
                 params.putString("sign", subscribeId);
                 params.putString("title", shareTitle);
                 params.putString("content", shareBrief);
                 params.putString("content_url", shareUrl);
                 params.putString("pic_url", picLink);
-                String share_poster = (String) methodCall.argument("poster_img");
+                String share_poster = methodCall.argument("poster_img");
                 // A poster image switches the share to the news-poster form.
                 if (!TextUtils.isEmpty(share_poster)) {
                     params.putString("share_from_news", "1");
                     params.putString("poster_img", share_poster);
                 }
-                String bundle_id = (String) methodCall.argument("bundle_id");
-                String modle_id = (String) methodCall.argument("modle_id");
-                String column_id = (String) methodCall.argument("column_id");
-                String column_name = (String) methodCall.argument("column_name");
-                String share_content_fromid = (String) methodCall.argument("content_fromid");
-                String share_content_id = (String) methodCall.argument("content_id");
-                String content_type = (String) methodCall.argument("content_type");
-                String showCopyLink = (String) methodCall.argument("showCopyLink");
+                String bundle_id = methodCall.argument("bundle_id");
+                String modle_id = methodCall.argument("modle_id");
+                String column_id = methodCall.argument("column_id");
+                String column_name = methodCall.argument("column_name");
+                String share_content_fromid = methodCall.argument("content_fromid");
+                String share_content_id = methodCall.argument("content_id");
+                String content_type = methodCall.argument("content_type");
+                String showCopyLink = methodCall.argument("showCopyLink");
                 params.putString("bundle_id", bundle_id);
                 params.putString("modle_id", modle_id);
                 params.putString("column_id", column_id);
@@ -342,8 +342,8 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 Go2Util.goShareActivity(mContext, subscribeId, params, null);
                 break;
             case "openWindowAD":
-                String ad_sign = (String) methodCall.argument("sign");
-                String win_column_id = (String) methodCall.argument("column_id");
+                String ad_sign = methodCall.argument("sign");
+                String win_column_id = methodCall.argument("column_id");
                 if (!TextUtils.isEmpty(ad_sign)) {
                     Map<String, String> module_data = ConfigureUtils.getModuleData(ad_sign);
                     boolean isEveryWindowAd = ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(module_data, "attrs/isEverydayShowWindowAd", "0"));
@@ -388,7 +388,7 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 }
                 break;
             case "storageUserActionData":
-                String allNoticeCount = (String) methodCall.argument("allNoticeCount");
+                String allNoticeCount = methodCall.argument("allNoticeCount");
                 // The notice count is stored per user: the key is ALL_MESSAGE_COUNT followed by
                 // the user id.
                 String noticeCountKey = Constants.ALL_MESSAGE_COUNT + Variable.SETTING_USER_ID;
@@ -410,10 +410,10 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 result.success(noticeData.toString());
                 break;
             case "sendNewsReport":
-                String methodName = (String) methodCall.argument("methodName");
-                String page = (String) methodCall.argument("page");
+                String methodName = methodCall.argument("methodName");
+                String page = methodCall.argument("page");
                 HashMap<String, String> paramsrt = (HashMap<String, String>) methodCall.argument("params");
-                String platTags = (String) methodCall.argument("platTags");
+                String platTags = methodCall.argument("platTags");
                 // "platTags" is a JSON array string. A null or empty list passes an empty array,
                 // never null.
                 List<String> platTagList = JSON.parseArray(platTags, String.class);
@@ -424,8 +424,8 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 MethodChannelPluginUtil.sendNewsReport(mContext, methodName, page, paramsrt, platTagsStrings);
                 break;
             case "setListVideoFullScreen":
-                String setFullScreenState = (String) methodCall.argument("state");
-                String signOfListContainer = (String) methodCall.argument("sign_of_listcontainer");
+                String setFullScreenState = methodCall.argument("state");
+                String signOfListContainer = methodCall.argument("sign_of_listcontainer");
                 // Both events change together: the main tab bar and the list container named by
                 // "sign_of_listcontainer" get the same value.
                 if (ConvertUtils.toBoolean(setFullScreenState)) {
@@ -437,7 +437,7 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 }
                 break;
             case "shouldGetHealthData":
-                String type = (String) methodCall.argument("type");
+                String type = methodCall.argument("type");
                 if (TextUtils.equals(type, "getHealthData")) {
                     //计数
                     SharedPreferences sp = mContext.getSharedPreferences("today_step_share_prefs", Context.MODE_PRIVATE);
@@ -455,7 +455,7 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 }
                 break;
             case "getNativeImage":
-                String imageName = (String) methodCall.argument("name");
+                String imageName = methodCall.argument("name");
                 String imagePath = MethodChannelPluginUtil.getNativeImage(imageDir, imageName);
                 Handler handler = Util.getHandler(BaseApplication.getInstance());
                 // The image path is worked out at once, but the reply is sent 150 ms later.
@@ -494,8 +494,8 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 goToPraise(mContext, methodCall, result);
                 break;
             case "cancelPraiseData":
-                String praise_content_id = (String) methodCall.argument("content_id");
-                String praise_module_id = (String) methodCall.argument("module_id");
+                String praise_content_id = methodCall.argument("content_id");
+                String praise_module_id = methodCall.argument("module_id");
                 CommomLocalPraiseUtil.canclePraiseAction(Util.getFinalDb(), praise_content_id, praise_module_id);
                 break;
             case "goToObtainPraise":
@@ -571,15 +571,15 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 result.success(serialize);
                 break;
             case "playAudio":
-                String audioState = (String) methodCall.argument("state");
-                String url = (String) methodCall.argument("url");
-                String audio_theme = (String) methodCall.argument("theme");
-                String id = (String) methodCall.argument("id");
-                String channel_id = (String) methodCall.argument("channel_id");
-                String host = (String) methodCall.argument("host");
-                String dir = (String) methodCall.argument("dir");
-                String filepath = (String) methodCall.argument("filepath");
-                String filename = (String) methodCall.argument("filename");
+                String audioState = methodCall.argument("state");
+                String url = methodCall.argument("url");
+                String audio_theme = methodCall.argument("theme");
+                String id = methodCall.argument("id");
+                String channel_id = methodCall.argument("channel_id");
+                String host = methodCall.argument("host");
+                String dir = methodCall.argument("dir");
+                String filepath = methodCall.argument("filepath");
+                String filename = methodCall.argument("filename");
                 String indexpic = host + dir + filepath + filename;
                 // mVodBean is replaced only when a URL is given. Otherwise the previous bean is
                 // the one handed to the float window below.
@@ -593,7 +593,7 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 if (TextUtils.equals(audioState, "pause")) {
                     FloatViewUtil.OPENSHOWQUICKENTRY = false;
                 }
-                String showAudioWindow = (String) methodCall.argument("showAudioWindow");
+                String showAudioWindow = methodCall.argument("showAudioWindow");
                 // "showAudioWindow" takes priority: when present, only the float window is toggled
                 // ("open" shows it). The service starts only without it, and only when both state
                 // and url are set.
@@ -610,20 +610,20 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 }
                 break;
             case "communitySubscribe":
-                String subscribeSign = (String) methodCall.argument("sign");
+                String subscribeSign = methodCall.argument("sign");
                 if (!TextUtils.isEmpty(subscribeSign)) {
-                    String community_id = (String) methodCall.argument("subscribeId");
-                    String isSubscribe = (String) methodCall.argument("isSubscribe");
+                    String community_id = methodCall.argument("subscribeId");
+                    String isSubscribe = methodCall.argument("isSubscribe");
                     // The current subscription flag is inverted, so "1" unsubscribes and anything
                     // false subscribes.
                     MethodChannelPluginUtil.communitySubscribe(mContext, subscribeSign, !ConvertUtils.toBoolean(isSubscribe), community_id);
                 }
                 break;
             case "goSubscribe":
-                String subscribe_sign = (String) methodCall.argument("sign");
-                String community_id = (String) methodCall.argument("subscribeId");
-                String community_name = (String) methodCall.argument("subscribeName");
-                String isSubscribe = (String) methodCall.argument("isSubscribe");
+                String subscribe_sign = methodCall.argument("sign");
+                String community_id = methodCall.argument("subscribeId");
+                String community_name = methodCall.argument("subscribeName");
+                String isSubscribe = methodCall.argument("isSubscribe");
                 Bundle subscribeBundle = new Bundle();
                 subscribeBundle.putString("sign", subscribe_sign);
                 subscribeBundle.putString("className", mContext.getClass().getName());
@@ -652,7 +652,7 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 result.success("{}");
                 break;
             case "getRequestInfo":
-                String requestType = (String) methodCall.argument("type");
+                String requestType = methodCall.argument("type");
                 if (TextUtils.equals(requestType, "getHttpParams")) {
                     HashMap<String, String> param = DataRequestUtil.getInstance(BaseApplication.getInstance()).getHttpParams();
                     result.success(JsonUtil.map2json(param));
@@ -665,7 +665,7 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 }
                 break;
             case "goImageViewer":
-                String urls = (String) methodCall.argument("urls");
+                String urls = methodCall.argument("urls");
                 int position = (int) methodCall.argument("position");
                 List<String> picUrls = JSON.parseArray(urls, String.class);
                 String[] urls_Str = picUrls.toArray(new String[picUrls.size()]);
@@ -686,7 +686,7 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 result.success(isPathOrUrl ? file.getAbsolutePath() : "");
                 break;
             case "storageRequestData":
-                String requestUrl = (String) methodCall.argument("url");
+                String requestUrl = methodCall.argument("url");
                 Object rows = methodCall.argument("data");
                 // Only a list payload is saved, keyed by the request URL. Any other shape stores
                 // nothing but still replies true.
@@ -722,7 +722,7 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 });
                 break;
             case "obtainRequestData":
-                String cacheUrl = (String) methodCall.argument("url");
+                String cacheUrl = methodCall.argument("url");
                 DBListBean bean = Util.find(Util.getFinalDb(), DBListBean.class, cacheUrl);
                 // A URL that was never stored answers an empty string.
                 String cachedData = bean != null ? bean.getData() : "";
@@ -730,7 +730,7 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 break;
             case "getConfigInfo":
                 String configJson;
-                String configSign = (String) methodCall.argument("sign");
+                String configSign = methodCall.argument("sign");
                 // "main" returns the whole app config; any other sign returns that module's data.
                 if (TextUtils.equals("main", configSign)) {
                     configJson = ConfigureUtils.readConfig();
@@ -764,8 +764,8 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 result.success(true);
                 break;
             case "goListenNew":
-                String listen_sign = (String) methodCall.argument("sign");
-                String listen_state = (String) methodCall.argument("listen_state");
+                String listen_sign = methodCall.argument("sign");
+                String listen_state = methodCall.argument("listen_state");
                 // listen_state "0" does nothing, "1" and "2" start reading with the listen or
                 // pause text, and "3" closes the service.
                 if (TextUtils.equals(listen_state, "0")) {
@@ -786,8 +786,8 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                             ((Activity) mContext).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    String id = (String) methodCall.argument("id");
-                                    String column_id = (String) methodCall.argument("column_id");
+                                    String id = methodCall.argument("id");
+                                    String column_id = methodCall.argument("column_id");
 
                                     ItemBaseBean bean = new ItemBaseBean();
                                     bean.setId(id);
@@ -806,7 +806,7 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 }
                 break;
             case "getAppFactoryNetData":
-                String dataRequestType = (String) methodCall.argument("type");
+                String dataRequestType = methodCall.argument("type");
                 String dataUrl = ConfigureUtils.getUrl((String) methodCall.argument("url"));
                 HashMap<String, String> headers = (HashMap<String, String>) methodCall.argument("headers");
                 // Caller headers are merged over the default request headers, so a header with the
@@ -868,8 +868,8 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
             case "showKakuGif":
                 break;
             case "getCommentCount":
-                String contentId = (String) methodCall.argument("id");
-                String moduleId = (String) methodCall.argument("moduleId");
+                String contentId = methodCall.argument("id");
+                String moduleId = methodCall.argument("moduleId");
                 // The comment count is looked up only when both the id and the module id are
                 // non-empty.
                 if (!TextUtils.isEmpty(contentId) && !TextUtils.isEmpty(moduleId)) {
@@ -877,7 +877,7 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 }
                 break;
             case "scrollOffsetWithAlpha":
-                String alpha = (String) methodCall.argument("alpha");
+                String alpha = methodCall.argument("alpha");
                 if (columnScrollChangedListener != null) {
                     // "alpha" must be a numeric string; Float.parseFloat throws on null or
                     // non-numbers.
@@ -900,7 +900,7 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
                 });
                 break;
             case "openYoungsters":
-                String isOpen = (String) methodCall.argument("isOpen");
+                String isOpen = methodCall.argument("isOpen");
                 TeenagerModeUtils.openYoungsters(mContext, isOpen);
                 break;
             default:
@@ -942,10 +942,10 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
     private void goToPraise(Context mContext, MethodCall methodCall, MethodChannel.Result result) {
         CloudStatisticsShareBean shareBean = new CloudStatisticsShareBean();
         try {
-            String content_id = (String) methodCall.argument("content_id");
-            String module_id = (String) methodCall.argument("module_id");
-            String praise_num = (String) methodCall.argument("praise_num");
-            String title = (String) methodCall.argument("title");
+            String content_id = methodCall.argument("content_id");
+            String module_id = methodCall.argument("module_id");
+            String praise_num = methodCall.argument("praise_num");
+            String title = methodCall.argument("title");
             shareBean.setId(content_id);
             shareBean.setModule_id(module_id);
             shareBean.setPraise_num(praise_num);
@@ -967,7 +967,7 @@ public class MethodChannelPlugin implements MethodChannel.MethodCallHandler {
      */
     private void parseExtraData(MethodCall methodCall, Bundle bundle) {
         if (methodCall.hasArgument("data") && !TextUtils.isEmpty((CharSequence) methodCall.argument("data"))) {
-            String extraData = (String) methodCall.argument("data");
+            String extraData = methodCall.argument("data");
             if (extraData.startsWith("{")) {
                 try {
                     JSONObject jsonObject = new JSONObject(extraData);
