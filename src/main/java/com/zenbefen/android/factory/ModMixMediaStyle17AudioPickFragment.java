@@ -446,9 +446,9 @@ public class ModMixMediaStyle17AudioPickFragment extends BaseSimpleFragment impl
                 case STATE_PLAYING:
                     fragment.mSharedPreferenceService.put("live_play_program", fragment.program_name);//节目名字
                     fragment.mSharedPreferenceService.put("live_play_name", fragment.channel_name);
-                    Intent intent1 = new Intent(fragment.mContext, AudioService.class);
-                    intent1.putExtra("state", "playing");
-                    fragment.mContext.startService(intent1);
+                    Intent resumeIntent = new Intent(fragment.mContext, AudioService.class);
+                    resumeIntent.putExtra("state", "playing");
+                    fragment.mContext.startService(resumeIntent);
                     fragment.play = "playing";
                     ThemeUtil.setImageResource(fragment.slide_play, R.drawable.mixmedia17_audio_slide_playing);
                     break;
@@ -458,10 +458,10 @@ public class ModMixMediaStyle17AudioPickFragment extends BaseSimpleFragment impl
                 case STATE_PAUSE:
                     fragment.mSharedPreferenceService.put("live_play_program", fragment.program_name);//节目名字
                     fragment.mSharedPreferenceService.put("live_play_name", fragment.channel_name);
-                    Intent intent2 = new Intent(fragment.mContext, AudioService.class);
-                    intent2.putExtra("state", "pause");
-                    intent2.putExtra("continue_play", false);
-                    fragment.mContext.startService(intent2);
+                    Intent pauseIntent = new Intent(fragment.mContext, AudioService.class);
+                    pauseIntent.putExtra("state", "pause");
+                    pauseIntent.putExtra("continue_play", false);
+                    fragment.mContext.startService(pauseIntent);
                     fragment.play = "pause";
                     ThemeUtil.setImageResource(fragment.slide_play, R.drawable.mixmedia17_audio_slide_pause);
                     break;
