@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.zenbefen.android.factory.base.BaseSimpleActivity;
@@ -15,7 +16,7 @@ public class ModHarvestStyle8FilterActivity extends BaseSimpleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout content = new FrameLayout(this);
-        content.setId(android.view.View.generateViewId());
+        content.setId(View.generateViewId());
         setContentView(content);
         actionBar.setTitle(module_data == null ? "" : module_data.get("name"));
         ModHarvestStyle8FilterFragment fragment = new ModHarvestStyle8FilterFragment();

@@ -1,5 +1,7 @@
 package com.zenbefen.android.library;
 
+import android.text.TextUtils;
+
 import com.zenbefen.android.library.bean.EventBean;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,6 +42,6 @@ public class EventUtil {
 
     /** Whether the event is the action of the module sign. */
     public static boolean isEvent(EventBean event, String sign, String action) {
-        return event != null && android.text.TextUtils.equals(event.sign, sign) && android.text.TextUtils.equals(event.action, action);
+        return event != null && TextUtils.equals(event.sign, sign) && TextUtils.equals(event.action, action);
     }
 }

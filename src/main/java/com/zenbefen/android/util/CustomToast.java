@@ -1,6 +1,7 @@
 package com.zenbefen.android.util;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.zenbefen.android.factory.util.ui.ToastUtil;
 
@@ -18,19 +19,19 @@ public class CustomToast {
     }
 
     /** The older screens' plain toasts. */
-    public static android.widget.Toast makeText(Context context, String msg, int duration) {
-        return android.widget.Toast.makeText(context, msg, duration);
+    public static Toast makeText(Context context, String msg, int duration) {
+        return Toast.makeText(context, msg, duration);
     }
 
-    public static android.widget.Toast makeText(Context context, int resId, int duration) {
-        return android.widget.Toast.makeText(context, resId, duration);
+    public static Toast makeText(Context context, int resId, int duration) {
+        return Toast.makeText(context, resId, duration);
     }
 
     public static void showToast(Context context, String msg) {
-        makeText(context, msg, android.widget.Toast.LENGTH_SHORT).show();
+        makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
     public static void showToast(Context context, int resId) {
-        makeText(context, resId, android.widget.Toast.LENGTH_SHORT).show();
+        makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
 }

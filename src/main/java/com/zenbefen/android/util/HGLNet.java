@@ -1,5 +1,7 @@
 package com.zenbefen.android.util;
 
+import java.io.File;
+
 /**
  * The answers of the app's HTTP requests (DataRequestUtil).
  */
@@ -14,7 +16,7 @@ public class HGLNet {
     }
 
     public interface FileResponseListener {
-        void successResponse(java.io.File file);
+        void successResponse(File file);
     }
 
     /** Download progress in percent. */

@@ -1,7 +1,12 @@
 package com.zenbefen.android.factory.member;
 
+import android.content.Context;
 import android.text.TextUtils;
 
+import com.zenbefen.android.factory.bean.UserBean;
+import com.zenbefen.android.factory.interfaces.ChannelDataCallback;
+import com.zenbefen.android.factory.interfaces.LoadUserInfoListener;
+import com.zenbefen.android.factory.util.UserApiRepo;
 import com.zenbefen.android.factory.variable.Variable;
 
 /**
@@ -22,14 +27,14 @@ public class MemberManager {
      * (Variable.USE_XY_MEMBER off in this app) the member's own token stands for it, none when
      * signed out.
      */
-    public static void getXYToken(android.content.Context context, com.zenbefen.android.factory.interfaces.ChannelDataCallback callback) {
+    public static void getXYToken(Context context, ChannelDataCallback callback) {
         Variable.SETTING_XY_USER_TOKEN = Variable.SETTING_USER_TOKEN;
         callback.dataCallback(isUserLogin(), Variable.SETTING_XY_USER_TOKEN);
     }
 
     /** The member's profile from the user API (UserApiRepo); error() when there is none. */
-    public static void getUserInfo(android.content.Context context, final com.zenbefen.android.factory.interfaces.LoadUserInfoListener listener) {
-        com.zenbefen.android.factory.util.UserApiRepo.getUserInfo(bean -> {
+    public static void getUserInfo(Context context, final LoadUserInfoListener listener) {
+        UserApiRepo.getUserInfo(bean -> {
             if (bean == null) {
                 listener.error();
             } else {
@@ -40,7 +45,7 @@ public class MemberManager {
     }
 
     /** Keeps the changed profile's name, avatar and mobile for the other screens. */
-    public static void onUserInfoUpdate(android.content.Context context, com.zenbefen.android.factory.bean.UserBean bean) {
+    public static void onUserInfoUpdate(Context context, UserBean bean) {
         Variable.SETTING_USER_NAME = TextUtils.isEmpty(bean.getNick_name()) ? bean.getMember_name() : bean.getNick_name();
         if (!TextUtils.isEmpty(bean.getAvatar())) {
             Variable.SETTING_USER_AVATAR = bean.getAvatar();

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
@@ -109,9 +111,9 @@ public class Util extends com.zenbefen.android.factory.util.Util {
     }
 
     /** The drawable tinted in the colour. */
-    public static android.graphics.drawable.Drawable getColorBitmapDrawable(android.graphics.drawable.Drawable drawable, int color) {
-        android.graphics.drawable.Drawable tinted = drawable.mutate();
-        tinted.setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN);
+    public static Drawable getColorBitmapDrawable(Drawable drawable, int color) {
+        Drawable tinted = drawable.mutate();
+        tinted.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         return tinted;
     }
 }

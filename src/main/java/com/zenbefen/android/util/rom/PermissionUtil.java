@@ -1,5 +1,9 @@
 package com.zenbefen.android.util.rom;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+import androidx.core.content.ContextCompat;
+
 public class PermissionUtil {
 
     /** What taking or picking a photo needs. */
@@ -8,9 +12,9 @@ public class PermissionUtil {
     }
 
     /** Whether all the permissions are granted. */
-    public static boolean checkPermission(android.content.Context context, String[] permissions) {
+    public static boolean checkPermission(Context context, String[] permissions) {
         for (String p : permissions) {
-            if (androidx.core.content.ContextCompat.checkSelfPermission(context, p) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, p) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
